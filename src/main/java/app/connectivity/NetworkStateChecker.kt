@@ -1,0 +1,73 @@
+package app.connectivity
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.wifi.WifiManager
+import android.os.Build
+
+class NetworkStateChecker(private val context: Context) {
+
+    private val hasTelephonyFeature: Boolean
+        get() = context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
+
+    // True when background data is not blocked by Data Saver and the active network is cellular
+    val isBackgroundDataRestricted: Boolean
+        get() {
+            val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            var result = false
+            // With Data Saver on, this is always false, even on cellular. When the app is
+            // allowlisted or Data Saver is off, the result comes from the cellular check. Any
+            // other status leaves it false.
+            if (cm.restrictBackgroundStatus == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED) {
+                result = false
+            } else if (cm.restrictBackgroundStatus == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_WHITELISTED) {
+                result = hasCellularConnection()
+            } else if (cm.restrictBackgroundStatus == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_DISABLED) {
+                result = hasCellularConnection()
+            }
+            return result
+        }
+
+    val isGpsEnabled: Boolean
+        get() {
+            val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+            // From P onward, the device-wide location switch must also be on. Earlier releases
+            // check only the GPS provider.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && locationManager.isLocationEnabled
+            } else {
+                return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+            }
+        }
+
+    fun hasCellularConnection(): Boolean {
+        // Devices without telephony hardware never report cellular, whatever the active network
+        // is.
+        if (!hasTelephonyFeature) return false
+
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        // No default network, or no capabilities for it, counts as not connected.
+        val nw: Network = cm.activeNetwork ?: return false
+        val actNw = cm.getNetworkCapabilities(nw) ?: return false
+        return actNw.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+    }
+
+    fun hasWifiConnection(): Boolean {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val nw: Network = cm.activeNetwork ?: return false
+        val actNw = cm.getNetworkCapabilities(nw) ?: return false
+        return actNw.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+    }
+
+    fun isWifiOn(): Boolean {
+        // The application context keeps the Wi-Fi service from being tied to a shorter-lived
+        // context.
+        val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        return wifiManager.isWifiEnabled
+    }
+}

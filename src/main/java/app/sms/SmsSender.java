@@ -1,0 +1,110 @@
+package app.sms;
+
+import J3.D_2;
+
+import X3.l_2;
+
+import app.res.StringIds;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.telephony.SmsManager;
+
+import c4.d_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class SmsSender
+{
+   private final Context context;
+
+   public SmsSender(Context context) {
+      l_2.e(context, "context");
+      this.context = context;
+   }
+
+   private final boolean hasSendSmsPermission() {
+      boolean granted;
+      // 0 is PackageManager.PERMISSION_GRANTED. Without the permission, both SMS send methods
+      // return silently without sending.
+      if(this.context.checkSelfPermission("android.permission.SEND_SMS") == 0) {
+         granted = true;
+      } else {
+         granted = false;
+      }
+
+      return granted;
+   }
+
+   public final void sendMultipartSms(String message, String phoneNumber) {
+      if(this.hasSendSmsPermission()) {
+         Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
+         SmsManager smsManager = this.context.getSystemService(SmsManager.class);
+         // divideMessage splits the text into parts that each fit one SMS; the loop below runs
+         // once per part.
+         ArrayList parts = smsManager.divideMessage(message);
+         int partCount = parts.size();
+         ArrayList sentIntents = new ArrayList();
+         Iterator iterator = d_2.h(0, partCount).iterator();
+
+         // on Android 12+ one sent intent is collected per message part
+         while(iterator.hasNext()) {
+            ((D_2)iterator).b();
+            if(Build.VERSION.SDK_INT >= 31) {
+               // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT; Android 12+ requires an
+               // explicit mutability flag. The same request code and intent each pass give
+               // matching pending intents.
+               PendingIntent sentIntent = PendingIntent.getBroadcast(this.context, 0, intent, 201326592);
+               sentIntents.add(sentIntent);
+            } else {
+               PendingIntent.getActivity(this.context, 0, intent, 134217728);
+            }
+         }
+
+         smsManager.sendMultipartTextMessage(phoneNumber, null, parts, sentIntents, null);
+      }
+   }
+
+   public final void sendSms(String message, String phoneNumber) {
+      if(this.hasSendSmsPermission()) {
+         this.context.getSystemService(SmsManager.class).sendTextMessage(phoneNumber, null, message, null, null);
+      }
+   }
+
+   public final void sendEmail(Context context, String message) {
+      l_2.e(context, "context");
+      Intent intent = new Intent("android.intent.action.SENDTO");
+      // An empty mailto: limits the chooser to email apps and leaves the recipient to the user.
+      intent.setData(Uri.parse("mailto:"));
+      intent.putExtra("android.intent.extra.TEXT", message);
+      intent.putExtra("android.intent.extra.SUBJECT", "Emergency Message");
+      String chooserTitle = context.getResources().getString(StringIds.text_missed_call_event_title);
+      context.startActivity(Intent.createChooser(intent, chooserTitle));
+   }
+
+   public final void sendSmsIntent(String message, String phoneNumber, boolean useAppPhone) {
+      Context context = this.context;
+      Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"));
+      // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the stored context is not an Activity.
+      intent.addFlags(268435456);
+      intent.putExtra("sms_body", message);
+      context.startActivity(intent);
+   }
+
+   public final void shareText(Context context, String text, String mimeType) {
+      l_2.e(context, "context");
+      Intent intent = new Intent("android.intent.action.SEND");
+      intent.addFlags(268435456);
+      intent.putExtra("android.intent.extra.TEXT", text);
+      intent.putExtra("android.intent.extra.SUBJECT", "Emergency Message");
+      intent.setType(mimeType);
+      // The parameter is reused as the chooser title only after its text went into the extra, so
+      // the shared text is unaffected.
+      text = context.getResources().getString(StringIds.locale_name);
+      context.startActivity(Intent.createChooser(intent, text));
+   }
+}

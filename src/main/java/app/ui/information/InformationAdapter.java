@@ -1,0 +1,878 @@
+package app.ui.information;
+
+import app.res.DrawableIds;
+import app.res.MenuIds;
+import app.res.StringIds;
+import app.res.ViewIds;
+import app.savedstate.InformationDataModel;
+import app.ui.binding.CheckFieldBinding;
+import app.ui.binding.DetailBinding;
+import app.ui.binding.LabelRowBinding;
+import app.ui.binding.ListRowBinding;
+import app.ui.binding.SettingsBinding;
+import app.ui.binding.SwitchRowBinding;
+import app.ui.binding.ToggleRowBinding;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ProgressBar;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+/**
+ * Shows one row per InformationDataModel, with the layout chosen by the model's view type. User
+ * actions go to InformationInterface. Some listeners also write back into the model: the method
+ * and notification tags and the seek bar value.
+ */
+public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private List<InformationDataModel> dataModels;
+    private InformationInterface informationInterface;
+
+    public interface InformationInterface {
+        void onUserNameChanged(String previousValue);
+
+        void onToggleChecked(boolean isChecked, InformationDataModel.InformationTag informationTag);
+
+        void onMethodSelected(boolean isSelected, InformationDataModel.InformationTag informationTag);
+
+        void onMethodChecked(boolean isChecked, InformationDataModel.InformationTag informationTag);
+
+        void onTagChecked(boolean isChecked, InformationDataModel.InformationTag informationTag);
+
+        void onValueChanged(String value, int sharedValue);
+
+        void onContactAddRequested();
+
+        void onContactDeleteRequested();
+
+        void onLongClick(InformationDataModel.InformationTag informationTag, InformationDataModel.HardwareStatus hardwareStatus);
+
+        public static final class DefaultImpls {
+            /**
+             * Bridge for calling onLongClick with Kotlin-style default arguments. Bit 2 of the
+             * mask marks hardwareStatus as omitted, and an omitted status becomes NOT_AVAILABLE
+             * whatever value was passed. Every caller in this file passes null with mask 2, so
+             * every long press reports NOT_AVAILABLE. A non-null last argument is rejected because
+             * super calls with defaults are not supported.
+             */
+            public static void onLongClick$default(InformationInterface informationInterface, InformationDataModel.InformationTag informationTag, InformationDataModel.HardwareStatus hardwareStatus, int callDefaultImpl, Object obj) {
+                if (obj != null) {
+                    throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onLongClick");
+                }
+                if ((callDefaultImpl & 2) != 0) {
+                    hardwareStatus = InformationDataModel.HardwareStatus.NOT_AVAILABLE;
+                }
+                informationInterface.onLongClick(informationTag, hardwareStatus);
+            }
+        }
+    }
+
+    /**
+     * The given list itself is kept, not a copy. replaceDataModels clears and refills it, so it
+     * must be mutable.
+     */
+    public InformationAdapter(List<InformationDataModel> informationDataModelList, InformationInterface informationInterface) {
+        Intrinsics.checkNotNullParameter(informationDataModelList, "informationDataModelList");
+        Intrinsics.checkNotNullParameter(informationInterface, "informationInterface");
+        this.dataModels = informationDataModelList;
+        this.informationInterface = informationInterface;
+    }
+
+    public final void replaceDataModels(List<InformationDataModel> informationDataModelList) {
+        Intrinsics.checkNotNullParameter(informationDataModelList, "informationDataModelList");
+        // The contents are replaced in place rather than swapping the reference, so the list
+        // passed to the constructor is emptied, refilled, and stays the adapter's backing list.
+        this.dataModels.clear();
+        this.dataModels.addAll(informationDataModelList);
+        // Every row is rebound, with no per-item change animations.
+        notifyDataSetChanged();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        // viewType is the ordinal returned by getItemViewType. Any value not matched below is
+        // built as a SettingViewHolder with a SwitchRowBinding.
+        if (viewType == InformationDataModel.InformationViewType.TITLE_VIEW_TYPE.ordinal()) {
+            LabelRowBinding inflate = LabelRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+            return new TitleViewHolder(inflate);
+        }
+        if (viewType == InformationDataModel.InformationViewType.USER_NAME_OR_DEVICE_NAME_VIEW_TYPE.ordinal()) {
+            CheckFieldBinding inflate2 = CheckFieldBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
+            return new UserNameViewHolder(inflate2);
+        }
+        if (viewType == InformationDataModel.InformationViewType.INSTRUCTION_VIEW_TYPE.ordinal()) {
+            ListRowBinding inflate3 = ListRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            Intrinsics.checkNotNullExpressionValue(inflate3, "inflate(...)");
+            return new InstructionViewHolder(inflate3);
+        }
+        if (viewType == InformationDataModel.InformationViewType.CONTACT_VIEW_TYPE.ordinal()) {
+            DetailBinding inflate4 = DetailBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            Intrinsics.checkNotNullExpressionValue(inflate4, "inflate(...)");
+            return new ContactViewHolder(inflate4);
+        }
+        if (viewType == InformationDataModel.InformationViewType.HARDWARE_STATUS_VIEW_TYPE.ordinal()) {
+            ToggleRowBinding inflate5 = ToggleRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            Intrinsics.checkNotNullExpressionValue(inflate5, "inflate(...)");
+            return new HardwareStatusViewHolder(inflate5);
+        }
+        if (viewType == InformationDataModel.InformationViewType.EMERGENCY_MESSAGE_LOCATION_VIEW_TYPE.ordinal()) {
+            SettingsBinding inflate6 = SettingsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            Intrinsics.checkNotNullExpressionValue(inflate6, "inflate(...)");
+            return new EmergencyMessageLocationViewHolder(inflate6);
+        }
+        // This is the fallback for every view type not tested above.
+        SwitchRowBinding inflate7 = SwitchRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(inflate7, "inflate(...)");
+        return new SettingViewHolder(inflate7);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        InformationDataModel informationDataModel = this.dataModels.get(position);
+        // Dispatch is by holder class. Each holder was created for one view type, so the model at
+        // this position is the kind that holder expects. A holder of any other class is left
+        // unbound.
+        if (holder instanceof TitleViewHolder) {
+            ((TitleViewHolder) holder).bind(informationDataModel);
+            return;
+        }
+        if (holder instanceof UserNameViewHolder) {
+            ((UserNameViewHolder) holder).bind(informationDataModel);
+            return;
+        }
+        if (holder instanceof InstructionViewHolder) {
+            ((InstructionViewHolder) holder).bind(informationDataModel);
+            return;
+        }
+        if (holder instanceof HardwareStatusViewHolder) {
+            ((HardwareStatusViewHolder) holder).bind(informationDataModel);
+            return;
+        }
+        if (holder instanceof ContactViewHolder) {
+            ((ContactViewHolder) holder).bind(informationDataModel);
+        } else if (holder instanceof SettingViewHolder) {
+            ((SettingViewHolder) holder).bind(informationDataModel);
+        } else if (holder instanceof EmergencyMessageLocationViewHolder) {
+            ((EmergencyMessageLocationViewHolder) holder).bind(informationDataModel);
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemViewType(int position) {
+        // This ordinal must match the comparisons in onCreateViewHolder. Both sides read the same
+        // enum at run time.
+        return this.dataModels.get(position).getInformationViewType().ordinal();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.dataModels.size();
+    }
+
+    /**
+     * A single switch row. Toggling reports the model's tag, and the divider shows or hides
+     * according to the model.
+     */
+    private final class SettingViewHolder extends RecyclerView.ViewHolder {
+        private final SwitchRowBinding binding;
+
+        public SettingViewHolder(SwitchRowBinding switchRowBinding) {
+            super(switchRowBinding.getRoot());
+            Intrinsics.checkNotNullParameter(switchRowBinding, "binding");
+            this.binding = switchRowBinding;
+        }
+
+        public final void bind(InformationDataModel informationDataModel) {
+            SwitchRowBinding switchRowBinding = this.binding;
+            if (informationDataModel != null) {
+                switchRowBinding.toggleSwitch.setText(switchRowBinding.getRoot().getContext().getString(informationDataModel.getTextResId()));
+                // 0 is View.VISIBLE and 8 is View.GONE, so a hidden divider takes no space.
+                switchRowBinding.divider.setVisibility(informationDataModel.getShouldVisible() ? 0 : 8);
+                switchRowBinding.toggleSwitch.setChecked(informationDataModel.isChecked());
+                switchRowBinding.toggleSwitch.setOnCheckedChangeListener((compoundButton, z2) -> bind$lambda$4$lambda$3(informationDataModel, InformationAdapter.this, compoundButton, z2));
+                // The long press exists only when voice help is enabled. It reports the model's
+                // tag, and the status defaults to NOT_AVAILABLE.
+                if (informationDataModel.isEnableVoiceHelpMessage()) {
+                    switchRowBinding.getRoot().setOnLongClickListener(view -> bind$lambda$4$lambda$3$lambda$1(InformationAdapter.this, informationDataModel, view));
+                }
+            }
+        }
+
+        private static final void bind$lambda$4$lambda$3(InformationDataModel informationDataModel, InformationAdapter informationAdapter, CompoundButton compoundButton, boolean z2) {
+            InformationDataModel.InformationTag informationTag = informationDataModel.getInformationTag();
+            // A model without a tag does not report toggle changes.
+            if (informationTag != null) {
+                informationAdapter.informationInterface.onToggleChecked(z2, informationTag);
+            }
+        }
+
+        private static final boolean bind$lambda$4$lambda$3$lambda$1(InformationAdapter informationAdapter, InformationDataModel informationDataModel, View view) {
+            InformationInterface informationInterface = informationAdapter.informationInterface;
+            InformationDataModel.InformationTag informationTag = informationDataModel.getInformationTag();
+            // This throws if the model has no tag, unlike the toggle listener above, which skips a
+            // null tag.
+            Intrinsics.checkNotNull(informationTag);
+            InformationInterface.DefaultImpls.onLongClick$default(informationInterface, informationTag, null, 2, null);
+            return true;
+        }
+    }
+
+    /**
+     * The settings block, made of the main switch, a method group, a notification group, a seek
+     * bar with a hint, and a check box. bind applies state first, then listeners, then enabled
+     * states.
+     */
+    private final class EmergencyMessageLocationViewHolder extends RecyclerView.ViewHolder {
+        private final SettingsBinding binding;
+
+        public EmergencyMessageLocationViewHolder(SettingsBinding settingsBinding) {
+            super(settingsBinding.getRoot());
+            Intrinsics.checkNotNullParameter(settingsBinding, "binding");
+            this.binding = settingsBinding;
+        }
+
+        /**
+         * updateEnabledStates reads fifthRadio's checked state, so it must run after
+         * bindCheckedStates has set the radio groups.
+         */
+        public final void bind(InformationDataModel informationDataModel) {
+            if (informationDataModel != null) {
+                bindCheckedStates(informationDataModel);
+                bindMethodListeners(informationDataModel);
+                bindSeekBar(informationDataModel);
+                bindNotificationListeners(informationDataModel);
+                updateEnabledStates(informationDataModel);
+                bindLongClickListeners(informationDataModel);
+            }
+        }
+
+        public final SettingsBinding getBinding() {
+            return this.binding;
+        }
+
+        /**
+         * Moves the model's checked flag and tags into the views before any listener from this
+         * bind is attached.
+         */
+        private final void bindCheckedStates(InformationDataModel informationDataModel) {
+            SettingsBinding settingsBinding = this.binding;
+            settingsBinding.toggleSwitch.setChecked(informationDataModel.isChecked());
+            InformationDataModel.InformationTag informationTag = informationDataModel.getInformationTag();
+            if (informationTag != null) {
+                // Each method tag checks its own button in choiceGroup. Any other tag leaves the
+                // group's selection as it is.
+                switch (informationTag) {
+                    case DRIVING_METHOD_TAG:
+                        settingsBinding.choiceGroup.check(ViewIds.drivingMethodButton);
+                        break;
+                    case BICYCLE_METHOD_TAG:
+                        settingsBinding.choiceGroup.check(ViewIds.bicycleMethodButton);
+                        break;
+                    case WALKING_METHOD_TAG:
+                        settingsBinding.choiceGroup.check(ViewIds.walkingMethodButton);
+                        break;
+                    case MANUAL_METHOD_TAG:
+                        settingsBinding.choiceGroup.check(ViewIds.manualMethodButton);
+                        break;
+                    default:
+                        break;
+                }
+            }
+            // Only the two notification tags select a button in optionGroup. Any other tag, or
+            // null, leaves it unchanged.
+            InformationDataModel.InformationTag notificationTag = informationDataModel.getNotificationTag();
+            if (notificationTag != null) {
+                switch (notificationTag) {
+                    case REMINDER_WITH_NOTIFICATION_TAG:
+                        settingsBinding.optionGroup.check(ViewIds.reminderWithNotificationButton);
+                        break;
+                    case SEND_AUTO_SMS_TAG:
+                        settingsBinding.optionGroup.check(ViewIds.sendAutoSmsButton);
+                        break;
+                    default:
+                        break;
+                }
+            }
+            // The check box can show as checked only while fifthRadio is checked and the model's
+            // flag is set.
+            settingsBinding.checkBox.setChecked(settingsBinding.fifthRadio.isChecked() && informationDataModel.getCheckBoxValue());
+        }
+
+        private final void bindMethodListeners(InformationDataModel informationDataModel) {
+            SettingsBinding settingsBinding = this.binding;
+            settingsBinding.toggleSwitch.setOnCheckedChangeListener((compoundButton, z2) -> bindMethodListeners$lambda$8$lambda$5(informationDataModel, InformationAdapter.this, compoundButton, z2));
+            settingsBinding.choiceGroup.setOnCheckedChangeListener((radioGroup, i) -> bindMethodListeners$lambda$8$lambda$7(informationDataModel, InformationAdapter.this, radioGroup, i));
+        }
+
+        private static final void bindMethodListeners$lambda$8$lambda$5(InformationDataModel informationDataModel, InformationAdapter informationAdapter, CompoundButton compoundButton, boolean z2) {
+            InformationDataModel.InformationTag informationTag = informationDataModel.getInformationTag();
+            if (informationTag != null) {
+                informationAdapter.informationInterface.onMethodChecked(z2, informationTag);
+            }
+        }
+
+        private static final void bindMethodListeners$lambda$8$lambda$7(InformationDataModel informationDataModel, InformationAdapter informationAdapter, RadioGroup radioGroup, int i) {
+            // Only the four method buttons change the tag. Any other id, including -1 after the
+            // group is cleared, leaves the tag as it was.
+            if (i == ViewIds.drivingMethodButton) {
+                informationDataModel.setInformationTag(InformationDataModel.InformationTag.DRIVING_METHOD_TAG);
+            } else if (i == ViewIds.bicycleMethodButton) {
+                informationDataModel.setInformationTag(InformationDataModel.InformationTag.BICYCLE_METHOD_TAG);
+            } else if (i == ViewIds.walkingMethodButton) {
+                informationDataModel.setInformationTag(InformationDataModel.InformationTag.WALKING_METHOD_TAG);
+            } else if (i == ViewIds.manualMethodButton) {
+                informationDataModel.setInformationTag(InformationDataModel.InformationTag.MANUAL_METHOD_TAG);
+            }
+            InformationInterface informationInterface = informationAdapter.informationInterface;
+            // The model's isChecked is inverted before being passed as the "selected" flag. If the
+            // model has never had a tag, checkNotNull throws here.
+            boolean z2 = !informationDataModel.isChecked();
+            InformationDataModel.InformationTag informationTag = informationDataModel.getInformationTag();
+            Intrinsics.checkNotNull(informationTag);
+            informationInterface.onMethodSelected(z2, informationTag);
+        }
+
+        /**
+         * Restores the bar from the model first, then attaches the snapping listener, then reports
+         * the current value.
+         */
+        private final void bindSeekBar(final InformationDataModel informationDataModel) {
+            final SettingsBinding settingsBinding = this.binding;
+            bindProgress(informationDataModel);
+            settingsBinding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override // android.widget.SeekBar.OnSeekBarChangeListener
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    Intrinsics.checkNotNullParameter(seekBar, "seekBar");
+                    // Values below 5 are raised to 5; others snap down to a multiple of 5
+                    if (progress >= 0 && progress < 5) {
+                        // setProgress(5) runs this listener again with 5. That nested call takes
+                        // the snapping branch below and stores 5 in the model, while this branch
+                        // itself only writes the hint text.
+                        EmergencyMessageLocationViewHolder.this.getBinding().seekBar.setProgress(5);
+                        EmergencyMessageLocationViewHolder.this.getBinding().hintText.setText("5/" + seekBar.getMax() + " " + settingsBinding.getRoot().getContext().getString(StringIds.seekBarUnit));
+                        return;
+                    }
+                    // Integer division snaps down, so 23 becomes 20 and 45 stays 45. When the
+                    // value changes, setProgress runs this listener once more with the multiple of
+                    // 5, which snaps to itself and ends the chain.
+                    settingsBinding.seekBar.setProgress((progress / 5) * 5);
+                    settingsBinding.hintText.setText(settingsBinding.seekBar.getProgress() + "/" + seekBar.getMax() + " " + settingsBinding.getRoot().getContext().getString(StringIds.seekBarUnit));
+                    // Only snapped values of at least 5 are stored from here, so a seekBarValue
+                    // written by this listener is always a multiple of 5.
+                    informationDataModel.setSeekBarValue(settingsBinding.seekBar.getProgress());
+                }
+
+                @Override // android.widget.SeekBar.OnSeekBarChangeListener
+                public void onStartTrackingTouch(SeekBar seekBar) {
+                    Intrinsics.checkNotNullParameter(seekBar, "seekBar");
+                }
+
+                @Override // android.widget.SeekBar.OnSeekBarChangeListener
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                    Intrinsics.checkNotNullParameter(seekBar, "seekBar");
+                }
+            });
+            // This reports on every bind, not only after the user drags. The text is the hint that
+            // bindProgress just built, and the number is the progress stored there.
+            InformationInterface informationInterface = InformationAdapter.this.informationInterface;
+            String text = settingsBinding.hintText.getText().toString();
+            informationInterface.onValueChanged(text, informationDataModel.getSeekBarValue());
+        }
+
+        private final void bindProgress(InformationDataModel informationDataModel) {
+            SettingsBinding settingsBinding = this.binding;
+            // The hint and the seek bar take input only when the tag is MANUAL_METHOD_TAG. Any
+            // other tag, or no tag, disables them and greys the hint.
+            settingsBinding.hintText.setEnabled(informationDataModel.getInformationTag() == InformationDataModel.InformationTag.MANUAL_METHOD_TAG);
+            settingsBinding.seekBar.setEnabled(informationDataModel.getInformationTag() == InformationDataModel.InformationTag.MANUAL_METHOD_TAG);
+            settingsBinding.hintText.setTextColor(informationDataModel.getInformationTag() == InformationDataModel.InformationTag.MANUAL_METHOD_TAG ? ContextCompat.getColor(settingsBinding.getRoot().getContext(), DrawableIds.enabledTextColor) : ContextCompat.getColor(settingsBinding.getRoot().getContext(), DrawableIds.disabledTextColor));
+            // This text is replaced at the end of the method by the "progress/max unit" form. For
+            // example, progress 20 with max 60 shows "20/60 " followed by the unit string.
+            settingsBinding.hintText.setText(informationDataModel.getSeekBarValueText());
+            ProgressBar seekBar = settingsBinding.seekBar;
+            // The stored text restores the position only when it is a bare integer, such as "35"
+            // giving 35. Any other text, including one carrying a unit suffix, falls back to 5.
+            Integer parsedProgress = StringsKt.toIntOrNull(informationDataModel.getSeekBarValueText());
+            seekBar.setProgress(parsedProgress != null ? parsedProgress.intValue() : 5);
+            // This writes back the progress the bar actually shows, after the ProgressBar has
+            // clamped it to its range. The model then matches the bar even when the text held an
+            // out-of-range number.
+            informationDataModel.setSeekBarValue(settingsBinding.seekBar.getProgress());
+            settingsBinding.hintText.setText(settingsBinding.seekBar.getProgress() + "/" + settingsBinding.seekBar.getMax() + " " + settingsBinding.getRoot().getContext().getString(StringIds.seekBarUnit));
+        }
+
+        /**
+         * Wires the notification group and the check box. The group writes the chosen tag into the
+         * model before reporting it.
+         */
+        private final void bindNotificationListeners(InformationDataModel informationDataModel) {
+            SettingsBinding settingsBinding = this.binding;
+            settingsBinding.optionGroup.setOnCheckedChangeListener((radioGroup, i) -> bindNotificationListeners$lambda$18$lambda$15(informationDataModel, InformationAdapter.this, radioGroup, i));
+            settingsBinding.checkBox.setChecked(informationDataModel.getCheckBoxValue());
+            settingsBinding.checkBox.setOnCheckedChangeListener((compoundButton, z2) -> bindNotificationListeners$lambda$18$lambda$17(InformationAdapter.this, compoundButton, z2));
+        }
+
+        private static final void bindNotificationListeners$lambda$18$lambda$15(InformationDataModel informationDataModel, InformationAdapter informationAdapter, RadioGroup radioGroup, int i) {
+            if (i == ViewIds.reminderWithNotificationButton) {
+                informationDataModel.setNotificationTag(InformationDataModel.InformationTag.REMINDER_WITH_NOTIFICATION_TAG);
+            } else if (i == ViewIds.sendAutoSmsButton) {
+                informationDataModel.setNotificationTag(InformationDataModel.InformationTag.SEND_AUTO_SMS_TAG);
+            }
+            InformationInterface informationInterface = informationAdapter.informationInterface;
+            // This uses the same callback as the method group, but with isSelected inverted and
+            // the notification tag. The receiver can tell the two groups apart only by the tag.
+            boolean z2 = !informationDataModel.isSelected();
+            InformationDataModel.InformationTag notificationTag = informationDataModel.getNotificationTag();
+            Intrinsics.checkNotNull(notificationTag);
+            informationInterface.onMethodSelected(z2, notificationTag);
+        }
+
+        private static final void bindNotificationListeners$lambda$18$lambda$17(InformationAdapter informationAdapter, CompoundButton compoundButton, boolean z2) {
+            // This always reports SEND_MORE_DATA_TAG, whatever tag the row's model carries.
+            informationAdapter.informationInterface.onTagChecked(z2, InformationDataModel.InformationTag.SEND_MORE_DATA_TAG);
+        }
+
+        private final void updateEnabledStates(InformationDataModel informationDataModel) {
+            SettingsBinding settingsBinding = this.binding;
+            // All six radios follow the model's isChecked flag together. Their text colour
+            // switches with it so that disabled buttons look greyed out.
+            settingsBinding.secondRadio.setEnabled(informationDataModel.isChecked());
+            settingsBinding.firstRadio.setEnabled(informationDataModel.isChecked());
+            settingsBinding.sixthRadio.setEnabled(informationDataModel.isChecked());
+            settingsBinding.thirdRadio.setEnabled(informationDataModel.isChecked());
+            settingsBinding.fourthRadio.setEnabled(informationDataModel.isChecked());
+            settingsBinding.fifthRadio.setEnabled(informationDataModel.isChecked());
+            if (informationDataModel.isChecked()) {
+                settingsBinding.secondRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), DrawableIds.enabledTextColor));
+                settingsBinding.firstRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), DrawableIds.enabledTextColor));
+                settingsBinding.sixthRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), DrawableIds.enabledTextColor));
+                settingsBinding.thirdRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), DrawableIds.enabledTextColor));
+                settingsBinding.fourthRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), DrawableIds.enabledTextColor));
+                settingsBinding.fifthRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), DrawableIds.enabledTextColor));
+            } else {
+                int i = DrawableIds.disabledTextColor;
+                settingsBinding.secondRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), i));
+                settingsBinding.firstRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), i));
+                settingsBinding.sixthRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), i));
+                settingsBinding.thirdRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), i));
+                settingsBinding.fourthRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), i));
+                settingsBinding.fifthRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), i));
+            }
+            // The check box's enabled state and colour depend only on fifthRadio being checked,
+            // independent of isChecked above.
+            settingsBinding.checkBox.setEnabled(settingsBinding.fifthRadio.isChecked());
+            int i2 = DrawableIds.disabledTextColor;
+            if (settingsBinding.fifthRadio.isChecked()) {
+                i2 = DrawableIds.enabledTextColor;
+            }
+            settingsBinding.checkBox.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), i2));
+        }
+
+        private final void bindLongClickListeners(InformationDataModel informationDataModel) {
+            SettingsBinding settingsBinding = this.binding;
+            if (informationDataModel.isEnableVoiceHelpMessage()) {
+                // These tags are fixed per view rather than read from the model. toggleSwitch
+                // reports EMERGENCY_MESSAGE_LOCATION_TAG, secondRadio DRIVING, firstRadio BICYCLE,
+                // sixthRadio WALKING, thirdRadio MANUAL, hintText SEEK_BAR, fourthRadio
+                // REMINDER_WITH_NOTIFICATION, fifthRadio SEND_AUTO_SMS and checkBox
+                // SEND_MORE_DATA. Moving buttons in the layout means updating this mapping.
+                settingsBinding.toggleSwitch.setOnLongClickListener(view -> bindLongClickListeners$lambda$28$lambda$20(InformationAdapter.this, view));
+                settingsBinding.secondRadio.setOnLongClickListener(view -> bindLongClickListeners$lambda$28$lambda$21(InformationAdapter.this, view));
+                settingsBinding.firstRadio.setOnLongClickListener(view -> bindLongClickListeners$lambda$28$lambda$22(InformationAdapter.this, view));
+                settingsBinding.sixthRadio.setOnLongClickListener(view -> bindLongClickListeners$lambda$28$lambda$23(InformationAdapter.this, view));
+                settingsBinding.thirdRadio.setOnLongClickListener(view -> bindLongClickListeners$lambda$28$lambda$24(InformationAdapter.this, view));
+                settingsBinding.hintText.setOnLongClickListener(view -> bindLongClickListeners$lambda$28$lambda$25(InformationAdapter.this, view));
+                settingsBinding.fourthRadio.setOnLongClickListener(view -> bindLongClickListeners$lambda$28$lambda$26(InformationAdapter.this, view));
+                settingsBinding.fifthRadio.setOnLongClickListener(view -> bindLongClickListeners$lambda$28$lambda$27(InformationAdapter.this, view));
+                settingsBinding.checkBox.setOnLongClickListener(view -> bindLongClickListeners$lambda$28$lambda$29(InformationAdapter.this, view));
+            }
+        }
+
+        /**
+         * Returning true consumes the long press, so no click follows it when the finger is
+         * lifted.
+         */
+        private static final boolean bindLongClickListeners$lambda$28$lambda$20(InformationAdapter informationAdapter, View view) {
+            InformationInterface informationInterface = informationAdapter.informationInterface;
+            InformationDataModel.InformationTag informationTag = InformationDataModel.InformationTag.EMERGENCY_MESSAGE_LOCATION_TAG;
+            InformationInterface.DefaultImpls.onLongClick$default(informationInterface, informationTag, null, 2, null);
+            return true;
+        }
+
+        private static final boolean bindLongClickListeners$lambda$28$lambda$21(InformationAdapter informationAdapter, View view) {
+            InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.DRIVING_METHOD_TAG, null, 2, null);
+            return true;
+        }
+
+        private static final boolean bindLongClickListeners$lambda$28$lambda$22(InformationAdapter informationAdapter, View view) {
+            InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.BICYCLE_METHOD_TAG, null, 2, null);
+            return true;
+        }
+
+        private static final boolean bindLongClickListeners$lambda$28$lambda$23(InformationAdapter informationAdapter, View view) {
+            InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.WALKING_METHOD_TAG, null, 2, null);
+            return true;
+        }
+
+        private static final boolean bindLongClickListeners$lambda$28$lambda$24(InformationAdapter informationAdapter, View view) {
+            InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.MANUAL_METHOD_TAG, null, 2, null);
+            return true;
+        }
+
+        private static final boolean bindLongClickListeners$lambda$28$lambda$25(InformationAdapter informationAdapter, View view) {
+            InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.SEEK_BAR_TAG, null, 2, null);
+            return true;
+        }
+
+        private static final boolean bindLongClickListeners$lambda$28$lambda$26(InformationAdapter informationAdapter, View view) {
+            InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.REMINDER_WITH_NOTIFICATION_TAG, null, 2, null);
+            return true;
+        }
+
+        private static final boolean bindLongClickListeners$lambda$28$lambda$27(InformationAdapter informationAdapter, View view) {
+            InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.SEND_AUTO_SMS_TAG, null, 2, null);
+            return true;
+        }
+
+        private static final boolean bindLongClickListeners$lambda$28$lambda$29(InformationAdapter informationAdapter, View view) {
+            InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.SEND_MORE_DATA_TAG, null, 2, null);
+            return true;
+        }
+    }
+
+    /**
+     * The contact row. It shows the selected name and number, with add and delete actions.
+     */
+    private final class ContactViewHolder extends RecyclerView.ViewHolder {
+        private final DetailBinding binding;
+
+        public ContactViewHolder(DetailBinding detailBinding) {
+            super(detailBinding.getRoot());
+            Intrinsics.checkNotNullParameter(detailBinding, "binding");
+            this.binding = detailBinding;
+        }
+
+        public final void bind(InformationDataModel informationDataModel) {
+            DetailBinding detailBinding = this.binding;
+            if (informationDataModel != null) {
+                // phoneView receives the contact name and addressView the number. A long press on
+                // addressView reports SELECTED_CONTACT_TAG.
+                detailBinding.phoneView.setText(informationDataModel.getSelectedContactName());
+                detailBinding.addressView.setText(informationDataModel.getSelectedNumber());
+                // A click on nameView always asks to add a contact.
+                detailBinding.nameView.setOnClickListener(view -> bind$lambda$64$lambda$60(InformationAdapter.this, view));
+                // emailView asks to delete only when both the name and the number are non-empty.
+                // Otherwise its click listener is removed and it is disabled, so a recycled row
+                // does not keep the delete action.
+                if (informationDataModel.getSelectedContactName().length() > 0 && informationDataModel.getSelectedNumber().length() > 0) {
+                    detailBinding.emailView.setEnabled(true);
+                    detailBinding.emailView.setTextColor(ContextCompat.getColor(detailBinding.getRoot().getContext(), DrawableIds.enabledTextColor));
+                    detailBinding.emailView.setOnClickListener(view -> bind$lambda$64$lambda$62(InformationAdapter.this, view));
+                } else {
+                    detailBinding.emailView.setOnClickListener(null);
+                    detailBinding.emailView.setEnabled(false);
+                    detailBinding.emailView.setTextColor(ContextCompat.getColor(detailBinding.getRoot().getContext(), DrawableIds.disabledTextColor));
+                }
+                if (informationDataModel.isEnableVoiceHelpMessage()) {
+                    detailBinding.addressView.setOnLongClickListener(view -> bind$lambda$64$lambda$63(InformationAdapter.this, view));
+                    detailBinding.emailView.setOnLongClickListener(view -> bind$lambda$64$lambda$63$lambda$61(InformationAdapter.this, view));
+                }
+            }
+        }
+
+        private static final void bind$lambda$64$lambda$60(InformationAdapter informationAdapter, View view) {
+            informationAdapter.informationInterface.onContactAddRequested();
+        }
+
+        private static final void bind$lambda$64$lambda$62(InformationAdapter informationAdapter, View view) {
+            informationAdapter.informationInterface.onContactDeleteRequested();
+        }
+
+        private static final boolean bind$lambda$64$lambda$63(InformationAdapter informationAdapter, View view) {
+            InformationInterface informationInterface = informationAdapter.informationInterface;
+            InformationDataModel.InformationTag informationTag = InformationDataModel.InformationTag.SELECTED_CONTACT_TAG;
+            InformationInterface.DefaultImpls.onLongClick$default(informationInterface, informationTag, null, 2, null);
+            return true;
+        }
+
+        private static final boolean bind$lambda$64$lambda$63$lambda$61(InformationAdapter informationAdapter, View view) {
+            InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.DELETE_CONTACT_TAG, null, 2, null);
+            return true;
+        }
+    }
+
+    /**
+     * The hardware status row. It shows a read-only toggle whose label, checked state and
+     * background follow the model's HardwareStatus.
+     */
+    private final class HardwareStatusViewHolder extends RecyclerView.ViewHolder {
+        private final ToggleRowBinding binding;
+
+        public HardwareStatusViewHolder(ToggleRowBinding toggleRowBinding) {
+            super(toggleRowBinding.getRoot());
+            Intrinsics.checkNotNullParameter(toggleRowBinding, "binding");
+            this.binding = toggleRowBinding;
+        }
+
+        public final void bind(InformationDataModel informationDataModel) {
+            ToggleRowBinding toggleRowBinding = this.binding;
+            if (informationDataModel != null) {
+                toggleRowBinding.labelView.setText(toggleRowBinding.getRoot().getContext().getString(informationDataModel.getTextResId()));
+                // The toggle is display-only: it is disabled and not clickable, so its checked
+                // state only mirrors the model's hardware status.
+                toggleRowBinding.toggleButton.setEnabled(false);
+                // MEASURED_STATE_MASK is 0xFF000000, which as a colour int is opaque black. It is
+                // used here only as that colour.
+                toggleRowBinding.toggleButton.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+                toggleRowBinding.toggleButton.setClickable(false);
+                // bindAvailability replaces this background with one that matches the status.
+                toggleRowBinding.toggleButton.setBackground(ContextCompat.getDrawable(toggleRowBinding.getRoot().getContext(), MenuIds.toggleBackground));
+                bindAvailability(informationDataModel);
+            }
+        }
+
+        private final void bindAvailability(InformationDataModel informationDataModel) {
+            ToggleRowBinding toggleRowBinding = this.binding;
+            InformationDataModel.HardwareStatus hardwareStatus = informationDataModel.getHardwareStatus();
+            // NOT_AVAILABLE and the unknown case both set textOff and leave the toggle unchecked,
+            // and AVAILABLE sets textOn and checks it. A null or any other status falls into the
+            // unknown branch.
+            if (hardwareStatus == InformationDataModel.HardwareStatus.NOT_AVAILABLE) {
+                toggleRowBinding.toggleButton.setTextOff(toggleRowBinding.getRoot().getContext().getString(StringIds.hardwareNotAvailable));
+                toggleRowBinding.toggleButton.setChecked(false);
+                toggleRowBinding.toggleButton.setBackground(ContextCompat.getDrawable(toggleRowBinding.getRoot().getContext(), MenuIds.notAvailableBackground));
+            } else if (hardwareStatus == InformationDataModel.HardwareStatus.AVAILABLE) {
+                toggleRowBinding.toggleButton.setTextOn(toggleRowBinding.getRoot().getContext().getString(StringIds.hardwareAvailable));
+                toggleRowBinding.toggleButton.setChecked(true);
+                toggleRowBinding.toggleButton.setBackground(ContextCompat.getDrawable(toggleRowBinding.getRoot().getContext(), MenuIds.availableBackground));
+            } else {
+                toggleRowBinding.toggleButton.setTextOff(toggleRowBinding.getRoot().getContext().getString(StringIds.hardwareStatusUnknown));
+                toggleRowBinding.toggleButton.setChecked(false);
+                toggleRowBinding.toggleButton.setBackground(ContextCompat.getDrawable(toggleRowBinding.getRoot().getContext(), MenuIds.notAvailableBackground));
+            }
+            if (informationDataModel.isEnableVoiceHelpMessage()) {
+                toggleRowBinding.toggleButton.setOnLongClickListener(view -> bindAvailability$lambda$57$lambda$56$lambda$55(InformationAdapter.this, informationDataModel, view));
+            }
+        }
+
+        /**
+         * This throws through checkNotNull when the model has no tag.
+         */
+        private static final boolean bindAvailability$lambda$57$lambda$56$lambda$55(InformationAdapter informationAdapter, InformationDataModel informationDataModel, View view) {
+            InformationInterface informationInterface = informationAdapter.informationInterface;
+            InformationDataModel.InformationTag informationTag = informationDataModel.getInformationTag();
+            Intrinsics.checkNotNull(informationTag);
+            InformationInterface.DefaultImpls.onLongClick$default(informationInterface, informationTag, null, 2, null);
+            return true;
+        }
+    }
+
+    /**
+     * The instruction row. It shows a text and colours the divider below it.
+     */
+    private final class InstructionViewHolder extends RecyclerView.ViewHolder {
+        private final ListRowBinding binding;
+
+        public InstructionViewHolder(ListRowBinding listRowBinding) {
+            super(listRowBinding.getRoot());
+            Intrinsics.checkNotNullParameter(listRowBinding, "binding");
+            this.binding = listRowBinding;
+        }
+
+        public final void bind(InformationDataModel informationDataModel) {
+            ListRowBinding listRowBinding = this.binding;
+            if (informationDataModel != null) {
+                listRowBinding.titleView.setText(listRowBinding.getRoot().getContext().getString(informationDataModel.getTextResId()));
+                // The model's end-of-section value is passed to ContextCompat.getColor, so it must
+                // be a colour resource id.
+                listRowBinding.divider2.setBackgroundColor(ContextCompat.getColor(listRowBinding.getRoot().getContext(), informationDataModel.getEndOfSectionLineColor()));
+            }
+        }
+    }
+
+    /**
+     * A section title row that shows only text.
+     */
+    private final class TitleViewHolder extends RecyclerView.ViewHolder {
+        private final LabelRowBinding binding;
+
+        public TitleViewHolder(LabelRowBinding labelRowBinding) {
+            super(labelRowBinding.getRoot());
+            Intrinsics.checkNotNullParameter(labelRowBinding, "binding");
+            this.binding = labelRowBinding;
+        }
+
+        public final void bind(InformationDataModel informationDataModel) {
+            LabelRowBinding labelRowBinding = this.binding;
+            if (informationDataModel != null) {
+                labelRowBinding.labelView.setText(labelRowBinding.getRoot().getContext().getString(informationDataModel.getTextResId()));
+            }
+        }
+    }
+
+    /**
+     * The name row. It holds an editable name and a check box that reports the model's tag.
+     */
+    final class UserNameViewHolder extends RecyclerView.ViewHolder {
+        private CheckFieldBinding binding;
+
+        public UserNameViewHolder(CheckFieldBinding checkFieldBinding) {
+            super(checkFieldBinding.getRoot());
+            Intrinsics.checkNotNullParameter(checkFieldBinding, "binding");
+            this.binding = checkFieldBinding;
+        }
+
+        public final void bind(InformationDataModel informationDataModel) {
+            CheckFieldBinding checkFieldBinding = this.binding;
+            if (informationDataModel != null) {
+                checkFieldBinding.username.setText(informationDataModel.getUserName());
+                checkFieldBinding.checkBox.setChecked(informationDataModel.isSelected());
+                // A selected model disables the name field.
+                if (informationDataModel.isSelected()) {
+                    checkFieldBinding.username.setEnabled(false);
+                }
+                // The watcher is attached only when the field already has focus at bind time. It
+                // forwards the whole text after every edit.
+                if (checkFieldBinding.username.hasFocus()) {
+                    TextView username = checkFieldBinding.username;
+                    Intrinsics.checkNotNullExpressionValue(username, "username");
+                    username.addTextChangedListener(new UserNameTextWatcher());
+                }
+                checkFieldBinding.checkBox.setOnCheckedChangeListener((compoundButton, z2) -> bind$lambda$48$lambda$47$lambda$46(informationDataModel, InformationAdapter.this, compoundButton, z2));
+                if (informationDataModel.isEnableVoiceHelpMessage()) {
+                    checkFieldBinding.username.setOnLongClickListener(view -> bind$lambda$48$lambda$47$lambda$51(InformationAdapter.this, view));
+                    checkFieldBinding.checkBox.setOnLongClickListener(view -> bind$lambda$48$lambda$47$lambda$52(InformationAdapter.this, view));
+                }
+            }
+        }
+
+        /**
+         * Unlike SettingViewHolder's toggle, this listener throws through checkNotNull when the
+         * model has no tag instead of skipping the call.
+         */
+        private static final void bind$lambda$48$lambda$47$lambda$46(InformationDataModel informationDataModel, InformationAdapter informationAdapter, CompoundButton compoundButton, boolean z2) {
+            InformationInterface informationInterface = informationAdapter.informationInterface;
+            InformationDataModel.InformationTag informationTag = informationDataModel.getInformationTag();
+            Intrinsics.checkNotNull(informationTag);
+            informationInterface.onTagChecked(z2, informationTag);
+        }
+
+        private static final boolean bind$lambda$48$lambda$47$lambda$51(InformationAdapter informationAdapter, View view) {
+            InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.USER_NAME_EDIT_TEXT_TAG, null, 2, null);
+            return true;
+        }
+
+        private static final boolean bind$lambda$48$lambda$47$lambda$52(InformationAdapter informationAdapter, View view) {
+            InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.USER_NAME_TAG, null, 2, null);
+            return true;
+        }
+    }
+
+    /**
+     * Returns the first model with the given view type, or null. When z2 is true the whole list is
+     * redrawn even if nothing matched. The redraw happens before returning, so changes the caller
+     * makes to the returned model afterwards are not shown until the next refresh.
+     */
+    public final InformationDataModel findByViewType(boolean z2, InformationDataModel.InformationViewType informationViewType) {
+        Intrinsics.checkNotNullParameter(informationViewType, "informationViewType");
+        Iterator<InformationDataModel> it = this.dataModels.iterator();
+        InformationDataModel item;
+        while (true) {
+            if (!it.hasNext()) {
+                item = null;
+                break;
+            }
+            item = it.next();
+            if (item.getInformationViewType() == informationViewType) {
+                break;
+            }
+        }
+        if (z2) {
+            notifyDataSetChanged();
+        }
+        return item;
+    }
+
+    /**
+     * Bit 1 of the mask marks z2 as omitted. It then defaults to true and the list is redrawn.
+     */
+    public static InformationDataModel findByViewType$default(InformationAdapter informationAdapter, boolean z2, InformationDataModel.InformationViewType informationViewType, int i, Object obj) {
+        return informationAdapter.findByViewType((i & 1) != 0 ? true : z2, informationViewType);
+    }
+
+    /**
+     * Works like findByViewType, but both the view type and the tag must match. Returns the first
+     * such model or null, and redraws before returning when z2 is true.
+     */
+    public final InformationDataModel findByViewTypeAndTag(boolean z2, InformationDataModel.InformationViewType informationViewType, InformationDataModel.InformationTag informationTag) {
+        Intrinsics.checkNotNullParameter(informationViewType, "informationViewType");
+        Intrinsics.checkNotNullParameter(informationTag, "informationTag");
+        Iterator<InformationDataModel> it = this.dataModels.iterator();
+        InformationDataModel next;
+        while (true) {
+            if (it.hasNext()) {
+                InformationDataModel informationDataModel = it.next();
+                if (informationDataModel.getInformationViewType() == informationViewType && informationDataModel.getInformationTag() == informationTag) {
+                    next = informationDataModel;
+                    break;
+                }
+            } else {
+                next = null;
+                break;
+            }
+        }
+        InformationDataModel item = next;
+        if (z2) {
+            notifyDataSetChanged();
+        }
+        return item;
+    }
+
+    /**
+     * Bit 1 of the mask marks z2 as omitted, and it then defaults to true.
+     */
+    public static InformationDataModel findByViewTypeAndTag$default(InformationAdapter informationAdapter, boolean z2, InformationDataModel.InformationViewType informationViewType, InformationDataModel.InformationTag informationTag, int i, Object obj) {
+        return informationAdapter.findByViewTypeAndTag((i & 1) != 0 ? true : z2, informationViewType, informationTag);
+    }
+
+    /**
+     * Only afterTextChanged does anything; it reports the full current text to the interface. The
+     * other two callbacks are required by TextWatcher and left empty.
+     */
+    private final class UserNameTextWatcher implements TextWatcher {
+        @Override // android.text.TextWatcher
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        @Override // android.text.TextWatcher
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        public UserNameTextWatcher() {
+        }
+
+        @Override // android.text.TextWatcher
+        public void afterTextChanged(Editable editable) {
+            InformationAdapter.this.informationInterface.onUserNameChanged(String.valueOf(editable));
+        }
+    }
+}

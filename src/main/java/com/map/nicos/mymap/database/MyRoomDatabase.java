@@ -1,0 +1,75 @@
+package com.map.nicos.mymap.database;
+
+import android.content.Context;
+
+import com.map.nicos.mymap.database.entities.recent_search_dao.RecentSearchDao;
+
+import kotlinjvm.ConstructorMarker;
+import kotlinjvm.NullChecks;
+
+import roomcore.RoomBase;
+import roomcore.RoomBuilders;
+
+import roommigration.SchemaMigration;
+
+import sqlitedb.SqlDatabase;
+
+public abstract class MyRoomDatabase extends RoomBase {
+   public static final MyRoomDatabase.Companion Companion;
+   private static final Object LOCK;
+   private static final SchemaMigration MIGRATION_1_2;
+
+   static {
+      Object lock = new Object();
+      LOCK = lock;
+      // Moving from schema 1 to 2 needs no SQL changes.
+      MIGRATION_1_2 = new SchemaMigration(1, 2) {
+         @Override
+         public void migrate(SqlDatabase db) {
+            NullChecks.checkParameter(db, "database");
+         }
+      };
+      Companion = new MyRoomDatabase.Companion(null);
+   }
+
+   public MyRoomDatabase() {
+   }
+
+   public static final Object getLock() {
+      return LOCK;
+   }
+
+   public static final SchemaMigration getMigration1To2() {
+      return MIGRATION_1_2;
+   }
+
+   public abstract RecentSearchDao getRecentSearchDao();
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(ConstructorMarker constructorMarker) {
+         this();
+      }
+
+      private final MyRoomDatabase buildDatabase(Context context) {
+         MyRoomDatabase database;
+         // Each call builds a new database instance. The lock only keeps two builds from running
+         // at the same time.
+         synchronized (MyRoomDatabase.getLock()) {
+            // The application context keeps the database from holding an activity. Without the 1
+            // to 2 migration, a version-1 file would have no upgrade path.
+            database = (MyRoomDatabase) RoomBuilders.databaseBuilder(context.getApplicationContext(), MyRoomDatabase.class, "RecentSearchViewUrLocFinder").addMigrations(MyRoomDatabase.getMigration1To2()).build();
+         }
+
+         return database;
+      }
+
+      public final MyRoomDatabase getInstance(Context context) {
+         // Every call goes straight to buildDatabase; nothing is cached between calls.
+         NullChecks.checkParameter(context, "context");
+         return this.buildDatabase(context);
+      }
+   }
+}

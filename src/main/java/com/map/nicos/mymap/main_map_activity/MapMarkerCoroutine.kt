@@ -1,0 +1,12 @@
+package com.map.nicos.mymap.main_map_activity
+
+import android.location.Location
+import com.google.android.gms.maps.model.LatLng
+import map.MarkerMap
+import marker.LocationMarker
+
+suspend fun mapMarkerCoroutine(mapsActivity: MapsActivity,location: Location, latLng: LatLng, radius: Float, marker: LocationMarker?, mMap: MarkerMap, markerList: MutableList<LocationMarker>){
+    // Arguments pass through unchanged, including a null marker; no dispatcher switch happens
+    // here.
+    mapsActivity.addLocationMarkerStatic(location,latLng,radius,marker,mMap, markerList)
+}

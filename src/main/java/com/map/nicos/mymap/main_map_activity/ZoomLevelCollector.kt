@@ -1,0 +1,10 @@
+package com.map.nicos.mymap.main_map_activity
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ZoomLevelCollector (private val mapsActivity: MapsActivity) : FlowCollector<Int> {
+    override suspend fun emit(value: Int) {
+        // Every emitted Int reaches showSmsDialog; nothing is filtered or de-duplicated here.
+        mapsActivity.showSmsDialog(value)
+    }
+}
