@@ -1,5 +1,7 @@
 package app.res;
 
+import com.map.nicos.mymap.R;
+
 /**
  * Id holder.
  */
@@ -10,4 +12,10 @@ public abstract class DrawableIds {
    */
   public static int drawableA = 2131099753;
   public static int drawableB = 2131100438;
+
+  // Named ids that callers use
+  public static int defaultSectionLine = R.color.default_section_line;
+  public static int disabledTextColor = R.color.disabled_text_color;
+  public static int enabledTextColor = R.color.enabled_text_color;
+  public static int endOfSectionLine = R.color.end_of_section_line;
 }

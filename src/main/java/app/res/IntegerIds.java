@@ -1,5 +1,7 @@
 package app.res;
 
+import com.map.nicos.mymap.R;
+
 /**
  * Id holder.
  */
@@ -31,4 +33,19 @@ public abstract class IntegerIds {
   public static int integerS = 2131492991;
   public static int integerT = 2131492992;
   public static int integerU = 2131492993;
+
+  // Named ids that callers use
+  public static int activityLauncher = R.layout.activity_launcher;
+  public static int checkField = R.layout.check_field;
+  public static int detail = R.layout.detail;
+  public static int fastCallingWidgetLayout = R.layout.fast_calling_widget_layout;
+  public static int form = R.layout.form;
+  public static int labelRow = R.layout.label_row;
+  public static int listRow = R.layout.list_row;
+  public static int recentSearchItem = R.layout.recent_search_item;
+  public static int settings = R.layout.settings;
+  public static int summary = R.layout.summary;
+  public static int switchRow = R.layout.switch_row;
+  public static int textItem = R.layout.text_item;
+  public static int toggleRow = R.layout.toggle_row;
 }

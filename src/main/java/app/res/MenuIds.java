@@ -1,5 +1,7 @@
 package app.res;
 
+import com.map.nicos.mymap.R;
+
 /**
  * Id holder.
  */
@@ -16,4 +18,10 @@ public abstract class MenuIds {
   public static int menuE = 2131230976;
   public static int menuF = 2131230978;
   public static int menuG = 2131230980;
+
+  // Named ids that callers use
+  public static int availableBackground = R.drawable.available_background;
+  public static int notAvailableBackground = R.drawable.not_available_background;
+  public static int notificationIcon = R.drawable.notification_icon;
+  public static int toggleBackground = R.drawable.toggle_background;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.map.nicos.mymap.R;
+
 /**
  * Id holder.
  */
@@ -132,4 +134,65 @@ public abstract class ViewIds {
   public static int viewLowy0 = 2131296744;
   public static int viewLowz = 2131296465;
   public static int viewLowz0 = 2131296745;
+
+  // Named ids that callers use
+  public static int choiceGroup = R.id.choice_group;
+  public static int detailAddress = R.id.detail_address;
+  public static int detailDivider = R.id.detail_divider;
+  public static int detailEmail = R.id.detail_email;
+  public static int detailName = R.id.detail_name;
+  public static int detailPhone = R.id.detail_phone;
+  public static int fieldCheckBox = R.id.field_check_box;
+  public static int fieldDivider = R.id.field_divider;
+  public static int fieldEditText = R.id.field_edit_text;
+  public static int fifthRadio = R.id.fifth_radio;
+  public static int firstRadio = R.id.first_radio;
+  public static int formHelper = R.id.form_helper;
+  public static int formInput = R.id.form_input;
+  public static int formTitle = R.id.form_title;
+  public static int fourthRadio = R.id.fourth_radio;
+  public static int itemText = R.id.item_text;
+  public static int lowerDivider = R.id.lower_divider;
+  public static int optionGroup = R.id.option_group;
+  public static int rowDivider = R.id.row_divider;
+  public static int rowLabel = R.id.row_label;
+  public static int rowSwitch = R.id.row_switch;
+  public static int rowTitle = R.id.row_title;
+  public static int secondRadio = R.id.second_radio;
+  public static int seekBar = R.id.seek_bar;
+  public static int settingsCaption = R.id.settings_caption;
+  public static int settingsCheckBox = R.id.settings_check_box;
+  public static int settingsDetail = R.id.settings_detail;
+  public static int settingsDivider1 = R.id.settings_divider1;
+  public static int settingsDivider2 = R.id.settings_divider2;
+  public static int settingsDivider3 = R.id.settings_divider3;
+  public static int settingsDivider4 = R.id.settings_divider4;
+  public static int settingsDivider5 = R.id.settings_divider5;
+  public static int settingsDivider6 = R.id.settings_divider6;
+  public static int settingsDivider8 = R.id.settings_divider8;
+  public static int settingsDivider9 = R.id.settings_divider9;
+  public static int settingsFooter = R.id.settings_footer;
+  public static int settingsHint = R.id.settings_hint;
+  public static int settingsSwitch = R.id.settings_switch;
+  public static int settingsTitle = R.id.settings_title;
+  public static int settingsValue = R.id.settings_value;
+  public static int sixthRadio = R.id.sixth_radio;
+  public static int sliderRow = R.id.slider_row;
+  public static int summaryLabel = R.id.summary_label;
+  public static int summaryUnit = R.id.summary_unit;
+  public static int summaryValue = R.id.summary_value;
+  public static int thirdRadio = R.id.third_radio;
+  public static int toggleButton = R.id.toggle_button;
+  public static int toggleLabel = R.id.toggle_label;
+  public static int upperDivider = R.id.upper_divider;
+  public static int callButton = R.id.call_button;
+  public static int editButton = R.id.edit_button;
+  public static int emergencyNumberText = R.id.emergency_number_text;
+  public static int recentSearchText = R.id.recent_search_text;
+  public static int bicycleMethodButton = R.id.first_radio;
+  public static int drivingMethodButton = R.id.second_radio;
+  public static int manualMethodButton = R.id.third_radio;
+  public static int reminderWithNotificationButton = R.id.fourth_radio;
+  public static int sendAutoSmsButton = R.id.fifth_radio;
+  public static int walkingMethodButton = R.id.sixth_radio;
 }

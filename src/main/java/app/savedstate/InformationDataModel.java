@@ -1,7 +1,7 @@
 package app.savedstate;
 
-import X3.g_2;
-import X3.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.res.DrawableIds;
 import app.res.StringIds;
@@ -39,7 +39,7 @@ public final class InformationDataModel {
         /**
          * The marker argument is ignored. Only the private constructor runs.
          */
-        public /* synthetic */ Companion(g_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -49,10 +49,10 @@ public final class InformationDataModel {
          * argument is silently replaced by the default.
          */
         public final List<InformationDataModel> buildInformationList(SavedValuesModel model, HardwareStatus simStatus, HardwareStatus networkStatus, HardwareStatus gpsStatus) {
-            l_2.e(model, "savedValuesModel");
-            l_2.e(simStatus, "simStatus");
-            l_2.e(networkStatus, "networkStatus");
-            l_2.e(gpsStatus, "gpsStatus");
+            Intrinsics.checkNotNullParameter(model, "savedValuesModel");
+            Intrinsics.checkNotNullParameter(simStatus, "simStatus");
+            Intrinsics.checkNotNullParameter(networkStatus, "networkStatus");
+            Intrinsics.checkNotNullParameter(gpsStatus, "gpsStatus");
 
             List returnList = new ArrayList();
             // 32766 keeps only textResId. The title row shows just its text, and every other field
@@ -145,7 +145,7 @@ public final class InformationDataModel {
         NOT_AVAILABLE,
         NEED_PERMISSION;
 
-        private static final P3.a_2<HardwareStatus> entries = P3.b_2.a(values());
+        private static final kotlin.enums.EnumEntries<HardwareStatus> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
         private HardwareStatus() {
         }
@@ -175,7 +175,7 @@ public final class InformationDataModel {
         SEND_AUTO_SMS_TAG,
         SEND_MORE_DATA_TAG;
 
-        private static final P3.a_2<InformationTag> entries = P3.b_2.a(values());
+        private static final kotlin.enums.EnumEntries<InformationTag> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
         private InformationTag() {
         }
@@ -191,7 +191,7 @@ public final class InformationDataModel {
         EMERGENCY_MESSAGE_LOCATION_VIEW_TYPE,
         SEEK_BAR_VIEW_TYPE;
 
-        private static final P3.a_2<InformationViewType> entries = P3.b_2.a(values());
+        private static final kotlin.enums.EnumEntries<InformationViewType> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
         private InformationViewType() {
         }
@@ -217,13 +217,13 @@ public final class InformationDataModel {
             InformationTag notificationTag,
             InformationViewType informationViewType
     ) {
-        // Only these four strings and the view type are passed to l_2.e. hardwareStatus and both
+        // Only these four strings and the view type are passed to Intrinsics.checkNotNullParameter. hardwareStatus and both
         // tags are left unchecked, and the mask defaults set them to null.
-        l_2.e(userName, "userName");
-        l_2.e(selectedNumber, "selectedNumber");
-        l_2.e(selectedContactName, "selectedContactName");
-        l_2.e(seekBarValueText, "seekBarValueText");
-        l_2.e(informationViewType, "informationViewType");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(selectedNumber, "selectedNumber");
+        Intrinsics.checkNotNullParameter(selectedContactName, "selectedContactName");
+        Intrinsics.checkNotNullParameter(seekBarValueText, "seekBarValueText");
+        Intrinsics.checkNotNullParameter(informationViewType, "informationViewType");
 
         this.textResId = textResId;
         this.userName = userName;
@@ -262,7 +262,7 @@ public final class InformationDataModel {
             InformationTag notificationTag,
             InformationViewType informationViewType,
             int mask,
-            g_2 marker
+            DefaultConstructorMarker marker
     ) {
         // Bit n stands for the nth argument, from 0x1 for textResId to 0x4000 for notificationTag.
         // informationViewType has no bit and is always taken as passed. 32766 (0x7FFE) sets every
@@ -295,7 +295,7 @@ public final class InformationDataModel {
     }
 
     public final void setUserName(String str) {
-        l_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         userName = str;
     }
 
@@ -304,7 +304,7 @@ public final class InformationDataModel {
     }
 
     public final void setSelectedNumber(String str) {
-        l_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         selectedNumber = str;
     }
 
@@ -313,7 +313,7 @@ public final class InformationDataModel {
     }
 
     public final void setSelectedContactName(String str) {
-        l_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         selectedContactName = str;
     }
 
@@ -434,16 +434,16 @@ public final class InformationDataModel {
         if (textResId != candidate.textResId) {
             return false;
         }
-        if (!l_2.a(userName, candidate.userName)) {
+        if (!Intrinsics.areEqual(userName, candidate.userName)) {
             return false;
         }
-        if (!l_2.a(selectedNumber, candidate.selectedNumber)) {
+        if (!Intrinsics.areEqual(selectedNumber, candidate.selectedNumber)) {
             return false;
         }
-        if (!l_2.a(selectedContactName, candidate.selectedContactName)) {
+        if (!Intrinsics.areEqual(selectedContactName, candidate.selectedContactName)) {
             return false;
         }
-        if (!l_2.a(seekBarValueText, candidate.seekBarValueText)) {
+        if (!Intrinsics.areEqual(seekBarValueText, candidate.seekBarValueText)) {
             return false;
         }
         if (seekBarValue != candidate.seekBarValue) {

@@ -2,7 +2,7 @@ package app.savedstate;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import preferences.SaveAndLoadProcess;
+import storage.SaveAndLoadProcess;
 
 /**
  * Holds one in-memory copy of every stored setting. Storage is read through SaveAndLoadProcess by

@@ -1,8 +1,8 @@
 package app.sms;
 
-import J3.D_2;
+import kotlin.collections.IntIterator;
 
-import X3.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.res.StringIds;
 
@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.telephony.SmsManager;
 
-import c4.d_2;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ public final class SmsSender
    private final Context context;
 
    public SmsSender(Context context) {
-      l_2.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
    }
 
@@ -49,11 +49,11 @@ public final class SmsSender
          ArrayList parts = smsManager.divideMessage(message);
          int partCount = parts.size();
          ArrayList sentIntents = new ArrayList();
-         Iterator iterator = d_2.h(0, partCount).iterator();
+         Iterator iterator = RangesKt.until(0, partCount).iterator();
 
          // on Android 12+ one sent intent is collected per message part
          while(iterator.hasNext()) {
-            ((D_2)iterator).b();
+            ((IntIterator)iterator).nextInt();
             if(Build.VERSION.SDK_INT >= 31) {
                // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT; Android 12+ requires an
                // explicit mutability flag. The same request code and intent each pass give
@@ -76,7 +76,7 @@ public final class SmsSender
    }
 
    public final void sendEmail(Context context, String message) {
-      l_2.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       Intent intent = new Intent("android.intent.action.SENDTO");
       // An empty mailto: limits the chooser to email apps and leaves the recipient to the user.
       intent.setData(Uri.parse("mailto:"));
@@ -96,7 +96,7 @@ public final class SmsSender
    }
 
    public final void shareText(Context context, String text, String mimeType) {
-      l_2.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       Intent intent = new Intent("android.intent.action.SEND");
       intent.addFlags(268435456);
       intent.putExtra("android.intent.extra.TEXT", text);

@@ -1,20 +1,20 @@
 package app.sqlite;
 
-import W3.p_2;
+import kotlin.jvm.functions.Function2;
 
-import M3.e_2;
+import kotlin.coroutines.Continuation;
 
-import X3.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import q0.b_2;
+import androidx.room.coroutines.ConnectionPool;
 
 public final class SqlDriver
-   implements b_2
+   implements ConnectionPool
 {
    private final SqliteOpener supportDriver;
 
    public SqlDriver(SqliteOpener supportDriver) {
-      l_2.e(supportDriver, "supportDriver");
+      Intrinsics.checkNotNullParameter(supportDriver, "supportDriver");
       this.supportDriver = supportDriver;
    }
 
@@ -30,7 +30,7 @@ public final class SqlDriver
          fileName = ":memory:";
       }
 
-      return new PooledConnection(this.supportDriver.a(fileName));
+      return new PooledConnection(this.supportDriver.open(fileName));
    }
 
    public final SqliteOpener getSupportDriver() {
@@ -44,7 +44,7 @@ public final class SqlDriver
    }
 
    @Override
-   public Object v(boolean readOnly, p_2 block, e_2 continuation) {
-      return block.i(this.openConnection(), continuation);
+   public Object useConnection(boolean readOnly, Function2 block, Continuation continuation) {
+      return block.invoke(this.openConnection(), continuation);
    }
 }

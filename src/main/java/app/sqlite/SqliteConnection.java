@@ -1,32 +1,33 @@
 package app.sqlite;
 
-import X3.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import y0.b_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.driver.SupportSQLiteStatement;
 
-import z0.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Wraps one database handle; statements and close() both act on that same handle.
  */
 public final class SqliteConnection
-   implements b_2
+   implements SQLiteConnection
 {
-   private final c_2 database;
+   private final SupportSQLiteDatabase database;
 
-   public SqliteConnection(c_2 db) {
-      l_2.e(db, "db");
+   public SqliteConnection(SupportSQLiteDatabase db) {
+      Intrinsics.checkNotNullParameter(db, "db");
       this.database = db;
    }
 
-   public final c_2 getDatabase() {
+   public final SupportSQLiteDatabase getDatabase() {
       return this.database;
    }
 
    @Override
-   public SqliteStatement q0(String sql) {
-      l_2.e(sql, "sql");
-      return SqliteStatement.Companion.create(this.database, sql);
+   public SupportSQLiteStatement prepare(String sql) {
+      Intrinsics.checkNotNullParameter(sql, "sql");
+      return SupportSQLiteStatement.Companion.create(this.database, sql);
    }
 
    @Override

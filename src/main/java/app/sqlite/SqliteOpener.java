@@ -1,29 +1,29 @@
 package app.sqlite;
 
-import X3.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import y0.c_2;
+import androidx.sqlite.SQLiteDriver;
 
-import z0.d_2;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class SqliteOpener
-   implements c_2
+   implements SQLiteDriver
 {
-   private final d_2 openHelper;
+   private final SupportSQLiteOpenHelper openHelper;
 
-   public SqliteOpener(d_2 openHelper) {
-      l_2.e(openHelper, "openHelper");
+   public SqliteOpener(SupportSQLiteOpenHelper openHelper) {
+      Intrinsics.checkNotNullParameter(openHelper, "openHelper");
       this.openHelper = openHelper;
    }
 
-   public final d_2 getOpenHelper() {
+   public final SupportSQLiteOpenHelper getOpenHelper() {
       return this.openHelper;
    }
 
    @Override
-   public SqliteConnection a(String fileName) {
-      l_2.e(fileName, "fileName");
-      // The name is only null-checked; each call wraps the helper's k0 result in a new connection.
-      return new SqliteConnection(this.openHelper.k0());
+   public SqliteConnection open(String fileName) {
+      Intrinsics.checkNotNullParameter(fileName, "fileName");
+      // The name is only null-checked; each call wraps the helper's writable database in a new connection.
+      return new SqliteConnection(this.openHelper.getWritableDatabase());
    }
 }

@@ -61,7 +61,7 @@ class StatusViewModel: ViewModel(){
         // The list is built on the IO dispatcher, but the collect block and the emit into
         // eventFlow run on the viewModelScope dispatcher.
         flow {
-            emit(InformationDataModel.buildList(savedValuesModel, simStatusText,
+            emit(InformationDataModel.companion.buildInformationList(savedValuesModel, simStatusText,
                 networkStatusText, gpsStatusText))
         }.flowOn(Dispatchers.IO).collect { resultList ->
             eventFlow.emit(resultList)
@@ -111,7 +111,7 @@ class StatusViewModel: ViewModel(){
             // as soon as either side of the OR holds. Mobile data is not checked here, although
             // the spoken text names 3G.
             if ((checkingNetworksAndGPSStatus.isWifiOn() && checkingNetworksAndGPSStatus.hasWifiConnection())
-                || checkingNetworksAndGPSStatus.isBackgroundDataRestricted()) {
+                || checkingNetworksAndGPSStatus.isBackgroundDataRestricted) {
                 networkStatusState.emit(HardwareStatus.AVAILABLE)
             } else {
                 networkStatusState.emit(HardwareStatus.NOT_AVAILABLE)

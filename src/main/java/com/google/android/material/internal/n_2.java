@@ -10,11 +10,11 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.google.android.material.drawable.DrawableUtils;
 
-import corecontent.ContextSupport;
-import coreview.InsetsController;
-import coreview.InsetsListener;
-import coreview.ViewInsets;
-import coreview.ViewSupport;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 public abstract class n_2 {
   // Converts a dp value to pixels.
@@ -37,7 +37,7 @@ public abstract class n_2 {
   }
 
   private static InputMethodManager e(View view) {
-    return (InputMethodManager) ContextSupport.getSystemService(view.getContext(), InputMethodManager.class);
+    return (InputMethodManager) ContextCompat.getSystemService(view.getContext(), InputMethodManager.class);
   }
 
   // Sums the elevation of all parent views.
@@ -46,7 +46,7 @@ public abstract class n_2 {
     // Stops at the first parent that is not a View, so only View ancestors count. The view's own
     // elevation is not included.
     for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-      elevation += ViewSupport.getElevation((View) parent);
+      elevation += ViewCompat.getElevation((View) parent);
     }
     return elevation;
   }
@@ -54,7 +54,7 @@ public abstract class n_2 {
   // True when the layout direction is right-to-left.
   public static boolean g(View view) {
     // 1 is View.LAYOUT_DIRECTION_RTL.
-    if (ViewSupport.getLayoutDirection(view) == 1) {
+    if (ViewCompat.getLayoutDirection(view) == 1) {
       return true;
     }
     return false;
@@ -91,10 +91,10 @@ public abstract class n_2 {
   ) {
     // Padding is captured once, so each insets pass starts from the original padding instead of
     // adding insets on top of earlier results.
-    final d_2 relativePadding = new d_2(ViewSupport.getPaddingStart(view), view.getPaddingTop(), ViewSupport.getPaddingEnd(view), view.getPaddingBottom());
-    ViewSupport.setOnApplyInsetsListener(view, new InsetsListener() {
+    final d_2 relativePadding = new d_2(ViewCompat.getPaddingStart(view), view.getPaddingTop(), ViewCompat.getPaddingEnd(view), view.getPaddingBottom());
+    ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
       @Override
-      public ViewInsets onApplyInsets(View view, ViewInsets insets) {
+      public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // A fresh copy is passed each time, so the listener may change it without altering the
         // captured values.
         return listener.a(view, insets, new d_2(relativePadding));
@@ -105,7 +105,7 @@ public abstract class n_2 {
   }
 
   public interface c_2 {
-    ViewInsets a(View view, ViewInsets insets, d_2 initialPadding);
+    WindowInsetsCompat a(View view, WindowInsetsCompat insets, d_2 initialPadding);
   }
 
   // Padding values: a = start, b = top, c = end, d = bottom.
@@ -133,14 +133,14 @@ public abstract class n_2 {
   public static void i(final View view) {
     // An insets request on a detached view has no effect, so it is deferred until attach. The
     // listener removes itself and fires only once.
-    if (ViewSupport.isAttachedToWindow(view)) {
-      ViewSupport.requestApplyInsets(view);
+    if (ViewCompat.isAttachedToWindow(view)) {
+      ViewCompat.requestApplyInsets(view);
     } else {
       view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
         @Override
         public void onViewAttachedToWindow(View view2) {
           view2.removeOnAttachStateChangeListener(this);
-          ViewSupport.requestApplyInsets(view2);
+          ViewCompat.requestApplyInsets(view2);
         }
 
         @Override
@@ -164,11 +164,11 @@ public abstract class n_2 {
   }
 
   public static void k(View view, boolean controlsVisibilityBehavior) {
-    InsetsController windowInsetsController;
+    WindowInsetsControllerCompat windowInsetsController;
     // Uses the insets controller only when the flag is set and a controller exists. Otherwise it
     // falls back to InputMethodManager with SHOW_IMPLICIT.
-    if (controlsVisibilityBehavior && (windowInsetsController = ViewSupport.getInsetsController(view)) != null) {
-      windowInsetsController.show(ViewInsets.InsetsType.ime());
+    if (controlsVisibilityBehavior && (windowInsetsController = ViewCompat.getWindowInsetsController(view)) != null) {
+      windowInsetsController.show(WindowInsetsCompat.Type.ime());
     } else {
       e(view).showSoftInput(view, 1);
     }

@@ -2,18 +2,18 @@ package com.map.nicos.mymap.application;
 
 import appbase.BaseApplication;
 
-import kotlinjvm.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import mapsinit.MapsReadyCallback;
-import mapsinit.MapsSetup;
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
+import com.google.android.gms.maps.MapsInitializer;
 
-public final class UrLocFinderApplication extends BaseApplication implements MapsReadyCallback {
+public final class UrLocFinderApplication extends BaseApplication implements OnMapsSdkInitializedCallback {
    public UrLocFinderApplication() {
    }
 
    @Override
-   public void onMapsReady(MapsSetup.Renderer renderer) {
-      NullChecks.checkParameter(renderer, "renderer");
+   public void onMapsSdkInitialized(MapsInitializer.Renderer renderer) {
+      Intrinsics.checkNotNullParameter(renderer, "renderer");
       // Either renderer is accepted; nothing else to do.
    }
 
@@ -22,6 +22,6 @@ public final class UrLocFinderApplication extends BaseApplication implements Map
       super.onCreate();
       // Requests the latest renderer at startup. The result arrives in onMapsReady, which ignores
       // which one was chosen.
-      MapsSetup.initialize(this.getApplicationContext(), MapsSetup.Renderer.LATEST, this);
+      MapsInitializer.initialize(this.getApplicationContext(), MapsInitializer.Renderer.LATEST, this);
    }
 }

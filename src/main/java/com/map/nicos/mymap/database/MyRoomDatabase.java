@@ -4,29 +4,29 @@ import android.content.Context;
 
 import com.map.nicos.mymap.database.entities.recent_search_dao.RecentSearchDao;
 
-import kotlinjvm.ConstructorMarker;
-import kotlinjvm.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import roomcore.RoomBase;
-import roomcore.RoomBuilders;
+import androidx.room.RoomDatabase;
+import androidx.room.Room;
 
-import roommigration.SchemaMigration;
+import androidx.room.migration.Migration;
 
-import sqlitedb.SqlDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public abstract class MyRoomDatabase extends RoomBase {
+public abstract class MyRoomDatabase extends RoomDatabase {
    public static final MyRoomDatabase.Companion Companion;
    private static final Object LOCK;
-   private static final SchemaMigration MIGRATION_1_2;
+   private static final Migration MIGRATION_1_2;
 
    static {
       Object lock = new Object();
       LOCK = lock;
       // Moving from schema 1 to 2 needs no SQL changes.
-      MIGRATION_1_2 = new SchemaMigration(1, 2) {
+      MIGRATION_1_2 = new Migration(1, 2) {
          @Override
-         public void migrate(SqlDatabase db) {
-            NullChecks.checkParameter(db, "database");
+         public void migrate(SupportSQLiteDatabase db) {
+            Intrinsics.checkNotNullParameter(db, "database");
          }
       };
       Companion = new MyRoomDatabase.Companion(null);
@@ -39,7 +39,7 @@ public abstract class MyRoomDatabase extends RoomBase {
       return LOCK;
    }
 
-   public static final SchemaMigration getMigration1To2() {
+   public static final Migration getMigration1To2() {
       return MIGRATION_1_2;
    }
 
@@ -49,7 +49,7 @@ public abstract class MyRoomDatabase extends RoomBase {
       private Companion() {
       }
 
-      public Companion(ConstructorMarker constructorMarker) {
+      public Companion(DefaultConstructorMarker constructorMarker) {
          this();
       }
 
@@ -60,7 +60,7 @@ public abstract class MyRoomDatabase extends RoomBase {
          synchronized (MyRoomDatabase.getLock()) {
             // The application context keeps the database from holding an activity. Without the 1
             // to 2 migration, a version-1 file would have no upgrade path.
-            database = (MyRoomDatabase) RoomBuilders.databaseBuilder(context.getApplicationContext(), MyRoomDatabase.class, "RecentSearchViewUrLocFinder").addMigrations(MyRoomDatabase.getMigration1To2()).build();
+            database = (MyRoomDatabase) Room.databaseBuilder(context.getApplicationContext(), MyRoomDatabase.class, "RecentSearchViewUrLocFinder").addMigrations(MyRoomDatabase.getMigration1To2()).build();
          }
 
          return database;
@@ -68,7 +68,7 @@ public abstract class MyRoomDatabase extends RoomBase {
 
       public final MyRoomDatabase getInstance(Context context) {
          // Every call goes straight to buildDatabase; nothing is cached between calls.
-         NullChecks.checkParameter(context, "context");
+         Intrinsics.checkNotNullParameter(context, "context");
          return this.buildDatabase(context);
       }
    }

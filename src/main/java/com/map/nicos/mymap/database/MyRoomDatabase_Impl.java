@@ -12,27 +12,27 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlincore.LazyFactory;
-import kotlincore.LazyHolder;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
-import kotlinjvm.NullChecks;
-import kotlinjvm.ReflectionSupport;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import roomcore.OpenDelegate;
+import androidx.room.RoomOpenDelegate;
 
-import roomutil.DbHelpers;
-import roomutil.TableSchema;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import sqlitedriver.DbConnection;
-import sqlitedriver.SqlStatements;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLite;
 
 public final class MyRoomDatabase_Impl extends MyRoomDatabase {
-   private final LazyHolder recentSearchDaoHolder;
+   private final Lazy recentSearchDaoHolder;
 
    public MyRoomDatabase_Impl() {
       MyRoomDatabase_Impl database = this;
       // The DAO is created on the first getRecentSearchDao call and then reused.
-      this.recentSearchDaoHolder = LazyFactory.create(() -> {
+      this.recentSearchDaoHolder = LazyKt.lazy(() -> {
          return createRecentSearchDao(database);
       });
    }
@@ -41,8 +41,8 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
       return new RecentSearchDao_Impl(database);
    }
 
-   public static final void handleOpen(MyRoomDatabase_Impl database, DbConnection db) {
-      database.initInvalidationTracker(db);
+   public static final void handleOpen(MyRoomDatabase_Impl database, SQLiteConnection db) {
+      database.internalInitInvalidationTracker(db);
    }
 
    @Override
@@ -51,68 +51,68 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
    }
 
    @Override
-   protected OpenDelegate createOpenDelegate() {
+   protected RoomOpenDelegate createOpenDelegate() {
       // Schema version 2. The first hash is written to room_master_table below, and the stored
       // value must match on open.
-      return new OpenDelegate(2, "1b9f7845a2fed8dcc3905dba37510abe", "06ba8e1cdcb3f4817574a8d46df09f39") {
+      return new RoomOpenDelegate(2, "1b9f7845a2fed8dcc3905dba37510abe", "06ba8e1cdcb3f4817574a8d46df09f39") {
          @Override
-         public void createAllTables(DbConnection connection) {
-            NullChecks.checkParameter(connection, "connection");
+         public void createAllTables(SQLiteConnection connection) {
+            Intrinsics.checkNotNullParameter(connection, "connection");
             // With AUTOINCREMENT, ids of deleted rows are never reused.
-            SqlStatements.execSql(connection, "CREATE TABLE IF NOT EXISTS `RecentSearchEntity` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `recentSearch` TEXT NOT NULL)");
-            SqlStatements.execSql(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `RecentSearchEntity` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `recentSearch` TEXT NOT NULL)");
+            SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
             // Row 42 is the single fixed row. INSERT OR REPLACE keeps exactly one hash row.
-            SqlStatements.execSql(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1b9f7845a2fed8dcc3905dba37510abe')");
+            SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1b9f7845a2fed8dcc3905dba37510abe')");
          }
 
          @Override
-         public void dropAllTables(DbConnection connection) {
-            NullChecks.checkParameter(connection, "connection");
-            SqlStatements.execSql(connection, "DROP TABLE IF EXISTS `RecentSearchEntity`");
+         public void dropAllTables(SQLiteConnection connection) {
+            Intrinsics.checkNotNullParameter(connection, "connection");
+            SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RecentSearchEntity`");
          }
 
          @Override
-         public void onCreate(DbConnection connection) {
-            NullChecks.checkParameter(connection, "connection");
+         public void onCreate(SQLiteConnection connection) {
+            Intrinsics.checkNotNullParameter(connection, "connection");
          }
 
          @Override
-         public void onOpen(DbConnection connection) {
-            NullChecks.checkParameter(connection, "connection");
+         public void onOpen(SQLiteConnection connection) {
+            Intrinsics.checkNotNullParameter(connection, "connection");
             // Invalidation tracking must start on open, or observers never see table changes.
             MyRoomDatabase_Impl.handleOpen(MyRoomDatabase_Impl.this, connection);
          }
 
          @Override
-         public void onPostMigrate(DbConnection connection) {
-            NullChecks.checkParameter(connection, "connection");
+         public void onPostMigrate(SQLiteConnection connection) {
+            Intrinsics.checkNotNullParameter(connection, "connection");
          }
 
          @Override
-         public void onPreMigrate(DbConnection connection) {
-            NullChecks.checkParameter(connection, "connection");
+         public void onPreMigrate(SQLiteConnection connection) {
+            Intrinsics.checkNotNullParameter(connection, "connection");
             // Removes FTS sync triggers before migrating. This table has none.
-            DbHelpers.dropFtsSyncTriggers(connection);
+            DBUtil.dropFtsSyncTriggers(connection);
          }
 
          @Override
-         public OpenDelegate.ValidationResult onValidateSchema(DbConnection connection) {
-            NullChecks.checkParameter(connection, "connection");
+         public RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection connection) {
+            Intrinsics.checkNotNullParameter(connection, "connection");
             Map _columnsRecentSearchEntity = new LinkedHashMap();
             // The fourth argument is the primary-key position: 1 for _id, 0 for recentSearch,
             // which is not in the key.
-            _columnsRecentSearchEntity.put("_id", new TableSchema.ColumnInfo("_id", "INTEGER", true, 1, null, 1));
-            _columnsRecentSearchEntity.put("recentSearch", new TableSchema.ColumnInfo("recentSearch", "TEXT", true, 0, null, 1));
+            _columnsRecentSearchEntity.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+            _columnsRecentSearchEntity.put("recentSearch", new TableInfo.Column("recentSearch", "TEXT", true, 0, null, 1));
             Set _foreignKeysRecentSearchEntity = new LinkedHashSet();
             Set _indicesRecentSearchEntity = new LinkedHashSet();
-            TableSchema _infoRecentSearchEntity = new TableSchema("RecentSearchEntity", _columnsRecentSearchEntity, _foreignKeysRecentSearchEntity, _indicesRecentSearchEntity);
-            TableSchema _existingRecentSearchEntity = TableSchema.Companion.read(connection, "RecentSearchEntity");
+            TableInfo _infoRecentSearchEntity = new TableInfo("RecentSearchEntity", _columnsRecentSearchEntity, _foreignKeysRecentSearchEntity, _indicesRecentSearchEntity);
+            TableInfo _existingRecentSearchEntity = TableInfo.Companion.read(connection, "RecentSearchEntity");
             // Any difference from the declared schema fails validation, such as an extra column or
             // a changed type. The message shows both schemas.
             if (!_infoRecentSearchEntity.equals(_existingRecentSearchEntity)) {
-               return new OpenDelegate.ValidationResult(false, "RecentSearchEntity(com.map.nicos.mymap.database.entities.RecentSearchEntity).\n Expected:\n" + _infoRecentSearchEntity + "\n Found:\n" + _existingRecentSearchEntity);
+               return new RoomOpenDelegate.ValidationResult(false, "RecentSearchEntity(com.map.nicos.mymap.database.entities.RecentSearchEntity).\n Expected:\n" + _infoRecentSearchEntity + "\n Found:\n" + _existingRecentSearchEntity);
             } else {
-               return new OpenDelegate.ValidationResult(true, null);
+               return new RoomOpenDelegate.ValidationResult(true, null);
             }
          }
       };
@@ -126,7 +126,7 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
 
    @Override
    public List createAutoMigrations(Map autoMigrationSpecs) {
-      NullChecks.checkParameter(autoMigrationSpecs, "autoMigrationSpecs");
+      Intrinsics.checkNotNullParameter(autoMigrationSpecs, "autoMigrationSpecs");
       // No auto-migrations; only the manual 1 to 2 migration applies.
       return new ArrayList();
    }
@@ -144,10 +144,10 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
    }
 
    @Override
-   protected Map getRequiredTypeConverters() {
+   protected Map getRequiredTypeConverterClasses() {
       Map _typeConvertersMap = new LinkedHashMap();
       // An empty list means the DAO needs no type converters.
-      _typeConvertersMap.put(ReflectionSupport.kotlinClassOf(RecentSearchDao.class), RecentSearchDao_Impl.Companion.emptyList());
+      _typeConvertersMap.put(Reflection.getOrCreateKotlinClass(RecentSearchDao.class), RecentSearchDao_Impl.Companion.getEmptyList());
       return _typeConvertersMap;
    }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.lorbeto.ClipboardToastHelper;
 import app.lorbeto.VoiceFeedback;
-import process.SaveAndLoadProcess;
+import storage.SaveAndLoadProcess;
 import app.res.StringIds;
 import views.ActivityManualBinding;
 
