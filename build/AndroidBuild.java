@@ -24,8 +24,7 @@ import org.w3c.dom.*;
  * makes the R classes and the compiled resources with Debian's aapt, and tells Robolectric
  * where they are.
  *
- * Arguments: project directory, android-all jar, framework-res.apk, and the sources that do not
- * compile yet (comma-separated paths under src/main/java, a trailing / for a folder).
+ * Arguments: project directory, android-all jar, framework-res.apk.
  */
 public class AndroidBuild {
     static final String APP_PACKAGE = "com.map.nicos.mymap";
@@ -42,8 +41,6 @@ public class AndroidBuild {
         Path classes = Files.createDirectories(target.resolve("classes"));
         Path testClasses = Files.createDirectories(target.resolve("test-classes"));
         Path libRes = target.resolve("aar-res");
-        linkIncludedSources(project.resolve("src/main/java"), target.resolve("included-src"),
-                args.length > 3 ? args[3] : "");
 
         // Library packages, in dependency order, with the res folder and R.txt of each
         Map<String, Path> libraries = new LinkedHashMap<>();
@@ -103,25 +100,6 @@ public class AndroidBuild {
         Path configFile = Files.createDirectories(testClasses.resolve("com/android/tools")).resolve("test_config.properties");
         try (Writer w = Files.newBufferedWriter(configFile)) {
             config.store(w, null);
-        }
-    }
-
-    /** Both compilers read src/main/java through this tree of links, which leaves out the excluded files. */
-    static void linkIncludedSources(Path sources, Path linked, String excluded) throws IOException {
-        List<String> patterns = Arrays.stream(excluded.split(","))
-                .map(String::trim).filter(s -> !s.isEmpty()).collect(Collectors.toList());
-        deleteTree(linked);
-        List<Path> files;
-        try (Stream<Path> s = Files.walk(sources)) {
-            files = s.filter(Files::isRegularFile).collect(Collectors.toList());
-        }
-        for (Path file : files) {
-            String relative = sources.relativize(file).toString();
-            if (patterns.stream().noneMatch(p -> p.endsWith("/") ? relative.startsWith(p) : relative.equals(p))) {
-                Path link = linked.resolve(relative);
-                Files.createDirectories(link.getParent());
-                Files.createSymbolicLink(link, file);
-            }
         }
     }
 

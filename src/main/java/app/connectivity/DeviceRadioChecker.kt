@@ -8,7 +8,7 @@ class DeviceRadioChecker(private var context: Context) {
 
     fun isAirplaneModeOn(): Boolean {
         // A missing setting reads as 0, so it counts as off.
-        return Settings.System.getInt(context.contentResolver, Settings.Global.AIRPLANE_MODE_ON, 0) != 0
+        return Settings.Global.getInt(context.contentResolver, Settings.Global.AIRPLANE_MODE_ON, 0) != 0
     }
 
     // Any SIM state other than unknown, absent, locked or PIN/PUK required counts as present

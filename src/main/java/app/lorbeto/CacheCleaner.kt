@@ -51,8 +51,8 @@ class CacheCleaner(internal val context: Context) {
                 val children = cacheDir.list()
                 if (children != null)
                     for (removeFile in children)
-                        if (removeFile != "lib" ||
-                                removeFile != "files" ||
+                        if (removeFile != "lib" &&
+                                removeFile != "files" &&
                                     removeFile != "shared_prefs") {
                             val deleteFile =
                                 File(cacheDir, removeFile)
@@ -70,8 +70,8 @@ class CacheCleaner(internal val context: Context) {
             val children = parent.list()
             if (children != null)
                 for (removeFile in children)
-                    if (removeFile != "lib" ||
-                            removeFile != "files" ||
+                    if (removeFile != "lib" &&
+                            removeFile != "files" &&
                                 removeFile != "shared_prefs") {
                         val deleteFile =
                             File(parent, removeFile)

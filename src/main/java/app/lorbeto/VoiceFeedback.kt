@@ -87,6 +87,12 @@ class VoiceFeedback (private val context: Context){
 		}
 	}
 	
+	//Release the speech engine; speech stays off until init runs again
+	fun shutdown() {
+		tts?.shutdown()
+		tts = null
+	}
+	
 	//Vibration Feedback System
 	fun vibrate() {
 		// VibratorManager exists from API 31. The vibrator is looked up on every call, even when

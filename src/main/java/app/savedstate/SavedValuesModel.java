@@ -147,6 +147,11 @@ public final class SavedValuesModel {
         );
     }
 
+    // no-argument constructor: every field takes its default value
+    public SavedValuesModel() {
+        this(null, false, null, null, false, false, false, false, false, false, false, false, false, false, false, null, 0, false, false, false, 0xFFFFF, null);
+    }
+
     public static final class SavedValuesStore {
 
         /**

@@ -31,6 +31,11 @@ public final class SqliteConnection
    }
 
    @Override
+   public boolean inTransaction() {
+      return this.database.inTransaction();
+   }
+
+   @Override
    public void close() {
       try {
          this.database.close();

@@ -76,7 +76,7 @@ class LocationShareViewModel : ViewModel() {
             } else {
                 val locationText: String = context.getString(StringIds.locationIntro) + "(" + latitude + ", " + longitude + ")" +
                         ", " + street + " " + context.getString(StringIds.streetConnector) +
-                        ", " + town + ", " + context.getString(StringIds.countryLabel) + " " + country + ")" +
+                        " " + town + ", " + context.getString(StringIds.countryLabel) + " " + country +
                         context.getString(StringIds.mapLinkLabel) + uri
                 variousProcesses.copyToClipboard(locationText)
             }

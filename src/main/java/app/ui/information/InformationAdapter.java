@@ -739,27 +739,25 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
             super(checkFieldBinding.getRoot());
             Intrinsics.checkNotNullParameter(checkFieldBinding, "binding");
             this.binding = checkFieldBinding;
+            // One watcher per row, attached once. It forwards the whole text after every edit
+            // made while the field has focus, so the text bind sets is not reported.
+            TextView username = checkFieldBinding.editText;
+            Intrinsics.checkNotNullExpressionValue(username, "username");
+            username.addTextChangedListener(new UserNameTextWatcher(username));
         }
 
         public final void bind(InformationDataModel informationDataModel) {
             CheckFieldBinding checkFieldBinding = this.binding;
             if (informationDataModel != null) {
-                checkFieldBinding.username.setText(informationDataModel.getUserName());
+                checkFieldBinding.editText.setText(informationDataModel.getUserName());
                 checkFieldBinding.checkBox.setChecked(informationDataModel.isSelected());
                 // A selected model disables the name field.
                 if (informationDataModel.isSelected()) {
-                    checkFieldBinding.username.setEnabled(false);
-                }
-                // The watcher is attached only when the field already has focus at bind time. It
-                // forwards the whole text after every edit.
-                if (checkFieldBinding.username.hasFocus()) {
-                    TextView username = checkFieldBinding.username;
-                    Intrinsics.checkNotNullExpressionValue(username, "username");
-                    username.addTextChangedListener(new UserNameTextWatcher());
+                    checkFieldBinding.editText.setEnabled(false);
                 }
                 checkFieldBinding.checkBox.setOnCheckedChangeListener((compoundButton, z2) -> bind$lambda$48$lambda$47$lambda$46(informationDataModel, InformationAdapter.this, compoundButton, z2));
                 if (informationDataModel.isEnableVoiceHelpMessage()) {
-                    checkFieldBinding.username.setOnLongClickListener(view -> bind$lambda$48$lambda$47$lambda$51(InformationAdapter.this, view));
+                    checkFieldBinding.editText.setOnLongClickListener(view -> bind$lambda$48$lambda$47$lambda$51(InformationAdapter.this, view));
                     checkFieldBinding.checkBox.setOnLongClickListener(view -> bind$lambda$48$lambda$47$lambda$52(InformationAdapter.this, view));
                 }
             }
@@ -855,10 +853,12 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Only afterTextChanged does anything; it reports the full current text to the interface. The
-     * other two callbacks are required by TextWatcher and left empty.
+     * Only afterTextChanged does anything; it reports the full current text to the interface while
+     * the field has focus. The other two callbacks are required by TextWatcher and left empty.
      */
     private final class UserNameTextWatcher implements TextWatcher {
+        private final TextView field;
+
         @Override // android.text.TextWatcher
         public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         }
@@ -867,12 +867,15 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
         public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         }
 
-        public UserNameTextWatcher() {
+        public UserNameTextWatcher(TextView field) {
+            this.field = field;
         }
 
         @Override // android.text.TextWatcher
         public void afterTextChanged(Editable editable) {
-            InformationAdapter.this.informationInterface.onUserNameChanged(String.valueOf(editable));
+            if (field.hasFocus()) {
+                InformationAdapter.this.informationInterface.onUserNameChanged(String.valueOf(editable));
+            }
         }
     }
 }

@@ -189,9 +189,9 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                 activity.saveAndLoadProcess.saveString("selected_name_from_contact_list", displayName)
                 activity.saveAndLoadProcess.saveString("selected_phone_number_from_contact_list", phoneNumber)
 
-                val contactItem = activity.informationAdapter?.findByViewTypeAndTag(
-                    viewTypeSelector = InformationViewType.CONTACT_VIEW_TYPE,
-                    tagSelector = InformationTag.SELECTED_CONTACT_TAG,
+                val contactItem = activity.informationAdapter?.findByViewTypeAndTag( true,
+                    InformationViewType.CONTACT_VIEW_TYPE,
+                    InformationTag.SELECTED_CONTACT_TAG,
                 )
 
                 contactItem?.apply {
@@ -209,7 +209,7 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
     private var contactPickerLauncher: ActivityResultLauncher<Intent>? = null
 
     private fun initializeScreen() {
-        voiceHelpMessage.initialize( variousProcesses , saveAndLoadProcess )
+        voiceHelpMessage.init( variousProcesses , saveAndLoadProcess )
         restoreInformationState()
         registerBackgroundLocationLauncher()
         registerBackPressCallback()
@@ -221,47 +221,48 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
         // registered on the line above, so it is non-null here.
         callPhonePermissionLauncher?.launch( arrayOf( Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS ) )
         informationAdapter = InformationAdapter(
-                dataModels = mutableListOf(),
-                actionListener = this,
+                mutableListOf(),
+                this,
         )
         binding.recycler.adapter = informationAdapter
         // Initial statuses come first; the collectors below replace them once the checks run.
-        viewModel.loadInformation( informationState , HardwareStatus.NEED_PERMISSION , HardwareStatus.NOT_AVAILABLE , HardwareStatus.NEED_PERMISSION )
+        viewModel.checkingSimStatusAndAirplaneMode = checkingSimStatusAndAirplaneMode
+        viewModel.startStatusChecks( informationState , HardwareStatus.NEED_PERMISSION , HardwareStatus.NOT_AVAILABLE , HardwareStatus.NEED_PERMISSION )
         lifecycleScope.launch {
             // Each emission replaces the whole list, then refreshes the three hardware statuses.
             // The collectors below patch the matching items in that new list.
             viewModel.eventFlow.collect { dataModels ->
                 informationAdapter?.replaceDataModels( dataModels )
-                viewModel.updateSimStatus( this@InformationActivity )
-                viewModel.updateNetworkStatus( checkingNetworksAndGPSStatus )
-                viewModel.updateGpsStatus( this@InformationActivity )
+                viewModel.checkSimStatus( this@InformationActivity )
+                viewModel.checkNetworkStatus( checkingNetworksAndGPSStatus )
+                viewModel.checkGpsStatus( this@InformationActivity )
             }
         }
 
         lifecycleScope.launch {
             // If the matching item is absent, the status is dropped.
             viewModel.simStatusState.collect { status ->
-                informationAdapter?.findByViewTypeAndTag(
-                    viewTypeSelector = InformationViewType.HARDWARE_STATUS_VIEW_TYPE,
-                    tagSelector = InformationTag.SIM_STATUS_TAG,
+                informationAdapter?.findByViewTypeAndTag( true,
+                    InformationViewType.HARDWARE_STATUS_VIEW_TYPE,
+                    InformationTag.SIM_STATUS_TAG,
                 )?.hardwareStatus = status
             }
         }
 
         lifecycleScope.launch {
             viewModel.networkStatusState.collect { status ->
-                informationAdapter?.findByViewTypeAndTag(
-                    viewTypeSelector = InformationViewType.HARDWARE_STATUS_VIEW_TYPE,
-                    tagSelector = InformationTag.NETWORK_STATUS_TAG,
+                informationAdapter?.findByViewTypeAndTag( true,
+                    InformationViewType.HARDWARE_STATUS_VIEW_TYPE,
+                    InformationTag.NETWORK_STATUS_TAG,
                 )?.hardwareStatus = status
             }
         }
 
         lifecycleScope.launch {
             viewModel.gpsStatusState.collect { status ->
-                informationAdapter?.findByViewTypeAndTag(
-                    viewTypeSelector = InformationViewType.HARDWARE_STATUS_VIEW_TYPE,
-                    tagSelector = InformationTag.GPS_STATUS_TAG,
+                informationAdapter?.findByViewTypeAndTag( true,
+                    InformationViewType.HARDWARE_STATUS_VIEW_TYPE,
+                    InformationTag.GPS_STATUS_TAG,
                 )?.hardwareStatus = status
             }
         }
@@ -270,17 +271,17 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
     private fun restoreInformationState() {
         // Loads stored values into informationState, the baseline that hasChanges later compares
         // against.
-        SavedValuesModel.restore( informationState , saveAndLoadProcess )
+        SavedValuesModel.Companion.loadSettings( informationState , saveAndLoadProcess )
     }
 
     private fun observeDataSize() {
         lifecycleScope.launch {
-            // The clearing flows are collected before any dialog appears, and the dialog is built
-            // in the innermost collect. So one dialog appears for each size value emitted, and the
-            // Yes button only reports the flags already collected.
-            clearAndSizeDataAndCacheFiles.clearCache().collect { cacheCleared ->
-                clearAndSizeDataAndCacheFiles.clearExternalCache().collect { externalCacheCleared ->
-                    clearAndSizeDataAndCacheFiles.cacheSize().collect { size ->
+            // The cache size is read first, so the dialog shows the size from before clearing. The
+            // clearing flows are collected before any dialog appears, and the dialog is built in
+            // the innermost collect, so the Yes button only reports the flags already collected.
+            clearAndSizeDataAndCacheFiles.cacheSize().collect { size ->
+                clearAndSizeDataAndCacheFiles.clearCacheDir().collect { cacheCleared ->
+                    clearAndSizeDataAndCacheFiles.clearExternalCache().collect { externalCacheCleared ->
                         val dataSize = AlertDialog.Builder( this@InformationActivity )
                         dataSize.setTitle( R.string.clear_cache_title )
                         // The byte count is divided by 1024 in Long arithmetic first, so any
@@ -292,7 +293,7 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                         val df = DecimalFormat( "#0.00" )
                         dataSize.setMessage( getString( R.string.cache_size_message ) + df.format( mb ) + " MB" )
                         dataSize.setPositiveButton( R.string.yes ) { _ , _ ->
-                            voiceHelpMessage.stop()
+                            voiceHelpMessage.stopSpeech()
                             // A size of zero always gives the "already empty" message, whatever
                             // the two cleared flags hold.
                             if ( size != 0L ) {
@@ -314,7 +315,7 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                             }
                         }
                         dataSize.setNegativeButton( R.string.no ) { dialog , _ ->
-                            voiceHelpMessage.stop()
+                            voiceHelpMessage.stopSpeech()
                             dialog.dismiss()
                         }
                         dataSize.create().show()
@@ -328,8 +329,8 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
         lifecycleScope.launch {
             // The data size is read before clearData is collected, so the dialog shows the size
             // from before clearing.
-            clearAndSizeDataAndCacheFiles.dataSize().collect { size ->
-                clearAndSizeDataAndCacheFiles.clearData().collect { cleared ->
+            clearAndSizeDataAndCacheFiles.clearAllCache().collect { size ->
+                clearAndSizeDataAndCacheFiles.clearParentCache().collect { cleared ->
                     val clearCacheDialog = AlertDialog.Builder( this@InformationActivity )
                     clearCacheDialog.setTitle( R.string.clear_data_title )
                     val df = DecimalFormat( "#0.00" )
@@ -339,7 +340,7 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                     val mb = ( myCache.toFloat() / 1024 )
                     clearCacheDialog.setMessage( getString( R.string.data_size_message ) + df.format( mb ) + " MB" )
                     clearCacheDialog.setPositiveButton( R.string.yes ) { _ , _ ->
-                        voiceHelpMessage.stop()
+                        voiceHelpMessage.stopSpeech()
                         if ( size != 0L ) {
                             if ( cleared ) {
                                 // The return value of delete is ignored; a missing file is treated
@@ -376,7 +377,7 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                         }
                     }
                     clearCacheDialog.setNegativeButton( R.string.no ) { dialog , _ ->
-                        voiceHelpMessage.stop()
+                        voiceHelpMessage.stopSpeech()
                         dialog.dismiss()
                     }
                     clearCacheDialog.create().show()
@@ -417,8 +418,8 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                 // On denial the flag is forced off and the item reloaded from storage, so the
                 // switch cannot show on without the permissions.
                 activity.saveAndLoadProcess.saveBoolean( "emergency_message_location" , false )
-                val item = activity.informationAdapter?.findByViewType(
-                    viewTypeSelector = InformationViewType.EMERGENCY_MESSAGE_LOCATION_VIEW_TYPE,
+                val item = activity.informationAdapter?.findByViewType( true,
+                    InformationViewType.EMERGENCY_MESSAGE_LOCATION_VIEW_TYPE,
                 )
                 item?.isChecked = activity.saveAndLoadProcess.loadBoolean( "emergency_message_location" , false )
                 Snackbar.make( activity.findViewById(
@@ -458,8 +459,8 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                 Snackbar.LENGTH_SHORT,
             ).show()
 
-            val item = activity.informationAdapter?.findByViewType(
-                viewTypeSelector = InformationViewType.EMERGENCY_MESSAGE_LOCATION_VIEW_TYPE,
+            val item = activity.informationAdapter?.findByViewType( true,
+                InformationViewType.EMERGENCY_MESSAGE_LOCATION_VIEW_TYPE,
             )
             item?.isChecked = activity.saveAndLoadProcess.loadBoolean( "emergency_message_location" , false )
         } else {
@@ -564,7 +565,7 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
     }
 
     private fun showStoragePermissionDialog() {
-        voiceHelpMessage.stop()
+        voiceHelpMessage.stopSpeech()
         val cacheDataDialog = AlertDialog.Builder( this )
         val inflater = layoutInflater
         cacheDataDialog.setTitle( R.string.feedback_title )
@@ -774,8 +775,8 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
     }
 
     private fun showAboutDialog() {
-        voiceHelpMessage.stop()
-        voiceHelpMessage.speak(
+        voiceHelpMessage.stopSpeech()
+        voiceHelpMessage.speakTextNow(
             getDeveloperLabel() + "Email: contact@mail.example",
         )
         val aboutDialog = AlertDialog.Builder( this )
@@ -808,11 +809,11 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
         resetPermsDialog.setTitle( R.string.rate_app_title )
         resetPermsDialog.setMessage( R.string.rate_app_message )
         resetPermsDialog.setPositiveButton( R.string.yes ) { _ , _ ->
-            voiceHelpMessage.stop()
+            voiceHelpMessage.stopSpeech()
             openPlayStoreListing()
         }
         resetPermsDialog.setNegativeButton( R.string.no ) { dialog , _ ->
-            voiceHelpMessage.stop()
+            voiceHelpMessage.stopSpeech()
             dialog.dismiss()
         }
         resetPermsDialog.create().show()
@@ -855,8 +856,8 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
         // no-connection message is shown instead.
         if ( (
                         ( checkingNetworksAndGPSStatus.isNetworkConnected()
-                                && checkingNetworksAndGPSStatus.isInternetAvailable() && !checkingNetworksAndGPSStatus.isGpsEnabled() ) || (
-                                checkingNetworksAndGPSStatus.isGpsEnabled() && ( !checkingNetworksAndGPSStatus.isNetworkConnected() || !checkingNetworksAndGPSStatus.isInternetAvailable() ) ) ) ) {
+                                && checkingNetworksAndGPSStatus.isInternetAvailable() && !checkingNetworksAndGPSStatus.isGpsEnabled ) || (
+                                checkingNetworksAndGPSStatus.isGpsEnabled && ( !checkingNetworksAndGPSStatus.isNetworkConnected() || !checkingNetworksAndGPSStatus.isInternetAvailable() ) ) ) ) {
             sendFeedbackEmail( view )
         }
         else {
@@ -912,7 +913,7 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
     private fun exitApp() {
         // Saving goes through closeScreen, which applies the switches to the services. Discarding,
         // and the no-change path below, only finish the screen.
-        if ( SavedValuesModel.hasChanges( informationState, saveAndLoadProcess ) ) {
+        if ( SavedValuesModel.Companion.hasSettingsChanged( informationState, saveAndLoadProcess ) ) {
             val alertDialog = AlertDialog.Builder( this )
             alertDialog.setTitle( R.string.unsaved_changes_title )
             alertDialog.setMessage( R.string.unsaved_changes_message )
@@ -1030,7 +1031,7 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                     true,
                 )
                 startService(emService)
-                notificationProcess.showNotification(
+                notificationProcess.postNotification(
                     getString(R.string.emergency_notification_text),
                     12,
                     false,
@@ -1111,7 +1112,7 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
     }
 
     override fun onContactAddRequested() {
-        voiceHelpMessage.stop()
+        voiceHelpMessage.stopSpeech()
         if (
             ContextCompat.checkSelfPermission(
                 this,
@@ -1139,9 +1140,9 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
         // Clearing uses empty strings, the same default that auto SMS treats as no contact.
         saveAndLoadProcess.saveString("selected_name_from_contact_list", "")
         saveAndLoadProcess.saveString("selected_phone_number_from_contact_list", "")
-        val contactItem = informationAdapter?.findByViewTypeAndTag(
-                viewTypeSelector = InformationViewType.CONTACT_VIEW_TYPE,
-                tagSelector = InformationTag.SELECTED_CONTACT_TAG,
+        val contactItem = informationAdapter?.findByViewTypeAndTag( true,
+                InformationViewType.CONTACT_VIEW_TYPE,
+                InformationTag.SELECTED_CONTACT_TAG,
             )
         contactItem?.let {
             it.selectedContactName = ""
@@ -1149,8 +1150,8 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
         }
     }
 
-    override fun onHardwareStatusClicked( informationTag: InformationTag , hardwareStatus: HardwareStatus ) {
-        viewModel.handleHardwareStatusClick( voiceHelpMessage , informationState , informationTag , hardwareStatus )
+    override fun onLongClick( informationTag: InformationTag , hardwareStatus: HardwareStatus ) {
+        viewModel.speakHelpMessage( voiceHelpMessage , informationState , informationTag , hardwareStatus )
     }
 
     override fun onUserNameChanged( textValue: String ) {
@@ -1192,8 +1193,8 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                             R.string.emergency_message_disabled
                         } , Snackbar.LENGTH_SHORT ).show()
 
-                val item = informationAdapter?.findByViewType(
-                    viewTypeSelector = InformationViewType.EMERGENCY_MESSAGE_LOCATION_VIEW_TYPE ,
+                val item = informationAdapter?.findByViewType( true,
+                    InformationViewType.EMERGENCY_MESSAGE_LOCATION_VIEW_TYPE ,
                 )
                 item?.isChecked =
                     saveAndLoadProcess.loadBoolean( "emergency_message_location" , false )
@@ -1218,7 +1219,7 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
         when ( informationTag ) {
             // Each method choice is stored through SavedValuesModel and confirmed with a Snackbar.
             InformationTag.DRIVING_METHOD_TAG -> {
-                SavedValuesModel.selectDrivingMethod( activity.saveAndLoadProcess )
+                SavedValuesModel.Companion.setDrivingModeSettings( activity.saveAndLoadProcess )
                 Snackbar
                     .make(
                         activity.findViewById( android.R.id.content ),
@@ -1227,7 +1228,7 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                     ).show()
             }
             InformationTag.BICYCLE_METHOD_TAG -> {
-                SavedValuesModel.selectBicycleMethod( activity.saveAndLoadProcess )
+                SavedValuesModel.Companion.setBicycleModeSettings( activity.saveAndLoadProcess )
                 Snackbar
                     .make(
                         activity.findViewById( android.R.id.content ),
@@ -1236,7 +1237,7 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                     ).show()
             }
             InformationTag.WALKING_METHOD_TAG -> {
-                SavedValuesModel.selectWalkingMethod( activity.saveAndLoadProcess )
+                SavedValuesModel.Companion.setWalkingModeSettings( activity.saveAndLoadProcess )
                 Snackbar
                     .make(
                         activity.findViewById( android.R.id.content ),
@@ -1245,7 +1246,7 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                     ).show()
             }
             InformationTag.MANUAL_METHOD_TAG -> {
-                SavedValuesModel.selectManualMethod( activity.saveAndLoadProcess )
+                SavedValuesModel.Companion.setManualModeSettings( activity.saveAndLoadProcess )
                 Snackbar
                     .make(
                         activity.findViewById( android.R.id.content ),
@@ -1254,15 +1255,15 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                     ).show()
             }
             InformationTag.REMINDER_WITH_NOTIFICATION_TAG -> {
-                    SavedValuesModel.selectReminderWithNotification( activity.saveAndLoadProcess )
+                    SavedValuesModel.Companion.setReminderModeSettings( activity.saveAndLoadProcess )
                 Snackbar
                         .make(
                                 activity.findViewById( android.R.id.content ),
                                 R.string.reminder_with_notification_selected,
                                 Snackbar.LENGTH_SHORT,
                         ).show()
-                val item = activity.informationAdapter?.findByViewType(
-                        viewTypeSelector = InformationViewType.EMERGENCY_MESSAGE_LOCATION_VIEW_TYPE,
+                val item = activity.informationAdapter?.findByViewType( true,
+                        InformationViewType.EMERGENCY_MESSAGE_LOCATION_VIEW_TYPE,
                 )
                 // Choosing reminder with notification clears checkBoxValue on the emergency item.
                 item?.checkBoxValue = false
@@ -1271,30 +1272,30 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                 val value = activity.saveAndLoadProcess.loadString( "selected_phone_number_from_contact_list" , "" )
                 // Auto SMS needs a saved contact number, plus either a ready SIM or airplane mode
                 // off. Otherwise the choice falls back to reminder with notification.
-                if ( !value.isNullOrEmpty() && ( activity.checkingSimStatusAndAirplaneMode.isSimReady() || !activity.checkingSimStatusAndAirplaneMode.isAirplaneModeOn() ) ) {
+                if ( !value.isNullOrEmpty() && ( activity.checkingSimStatusAndAirplaneMode.hasSimCard() || !activity.checkingSimStatusAndAirplaneMode.isAirplaneModeOn() ) ) {
                     Snackbar
                         .make(
                             activity.findViewById( android.R.id.content ),
                             R.string.auto_sms_enabled ,
                                 Snackbar.LENGTH_SHORT ) .show()
-                    SavedValuesModel.selectAutoSms(activity.saveAndLoadProcess)
+                    SavedValuesModel.Companion.setDefaultSmsSettings(activity.saveAndLoadProcess)
                 }
                 else {
                     Snackbar.make( activity.findViewById(
                             android.R.id.content ) , R.string.auto_sms_unavailable , Snackbar.LENGTH_SHORT ).show()
-                    SavedValuesModel.selectReminderWithNotification( activity.saveAndLoadProcess )
+                    SavedValuesModel.Companion.setReminderModeSettings( activity.saveAndLoadProcess )
                 }
-                activity.informationAdapter?.findByViewType(
-                    viewTypeSelector = InformationViewType.EMERGENCY_MESSAGE_LOCATION_VIEW_TYPE
+                activity.informationAdapter?.findByViewType( true,
+                    InformationViewType.EMERGENCY_MESSAGE_LOCATION_VIEW_TYPE
                 )
             }
             else -> Unit
         }
         // Runs after every tag, so the manual seek bar item is always resynced from
         // manual_travel_method_key.
-        val findItem = activity.informationAdapter?.findByViewTypeAndTag(
-            viewTypeSelector = InformationViewType.SEEK_BAR_VIEW_TYPE,
-            tagSelector = InformationTag.MANUAL_METHOD_TAG,
+        val findItem = activity.informationAdapter?.findByViewTypeAndTag( true,
+            InformationViewType.SEEK_BAR_VIEW_TYPE,
+            InformationTag.MANUAL_METHOD_TAG,
         )
         findItem?.isChecked = activity.saveAndLoadProcess.loadBoolean( "manual_travel_method_key" , false )
     }
@@ -1344,13 +1345,13 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                 else { "" }
                 activity.saveAndLoadProcess.saveString( "user_name_key" , deviceName )
                 activity.informationAdapter
-                    ?.findByViewTypeAndTag(
-                        viewTypeSelector = InformationViewType.USER_NAME_OR_DEVICE_NAME_VIEW_TYPE ,
-                        tagSelector = InformationTag.USER_NAME_TAG,
+                    ?.findByViewTypeAndTag( true,
+                        InformationViewType.USER_NAME_OR_DEVICE_NAME_VIEW_TYPE ,
+                        InformationTag.USER_NAME_TAG,
                     )
                     ?.apply {
                         userName = deviceName
-                        selected = isChecked
+                        isSelected = isChecked
                     }
                 // The device-name flag is saved last, after the item shows the new name.
                 activity.saveAndLoadProcess.saveBoolean( "device_name_key" , isChecked )

@@ -8,6 +8,6 @@ class DistanceMessageCollector (private val mapsActivity: MapsActivity) : FlowCo
         // Math.round on a Float yields an Int, so 1234.6 shows as 1235; no space follows the start
         // text.
         val message=mapsActivity.getString(StringIds.distanceMessageStart)+ Math.round(value)+" "+mapsActivity.getString(StringIds.distanceMessageEnd)
-        mapsActivity.notificationProcess.showNotification(message, 8,"Close_App","ignore")
+        mapsActivity.notificationProcess.showActionNotification(message, 8,"Close_App","ignore")
     }
 }

@@ -7,7 +7,7 @@ class GpsMethodCollector (private val mapsActivity: MapsActivity) : FlowCollecto
     override suspend fun emit(value: Boolean) {
         // The emitted value is ignored; the toast appears only for GPS_METHOD while both
         // coordinates are still empty.
-        if (mapsActivity.locationMethod==MapsActivity.LocationMethod.GPS_METHOD && mapsActivity.latitude=="" && mapsActivity.longitude=="") mapsActivity.variousProcesses.showToast(
+        if (mapsActivity.locationMethod==MapsActivity.LocationMethod.GPS_METHOD && mapsActivity.latitude=="" && mapsActivity.longitude=="") mapsActivity.variousProcesses.showResourceToast(
             StringIds.gpsWaitMessage,1)
     }
 }

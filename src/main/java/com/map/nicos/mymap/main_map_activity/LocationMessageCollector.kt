@@ -10,6 +10,6 @@ class LocationMessageCollector (private val mapsActivity: MapsActivity) : FlowCo
             StringIds.batteryMessageEnd)
         // Passes id 9, while DistanceMessageCollector passes 8, so the two notifications use
         // different ids.
-        mapsActivity.notificationProcess.showNotification(message, 9,"Close_App","ignore")
+        mapsActivity.notificationProcess.showActionNotification(message, 9,"Close_App","ignore")
     }
 }

@@ -118,7 +118,7 @@ class MainMapViewModel : ViewModel() {
         }
 
         if (existing == null) {
-            RecentSearchEntity.insertRecentSearch(query, myRoomDatabase)
+            RecentSearchEntity.Companion(null).insertRecentSearch(query, myRoomDatabase)
         }
     }
 

@@ -10,6 +10,8 @@ import android.view.View;
 
 import androidx.activity.OnBackPressedCallback;
 
+import javax.inject.Inject;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import app.lorbeto.ClipboardToastHelper;
@@ -27,8 +29,11 @@ import com.map.nicos.mymap.R;
 public final class ManualOfApplicationActivity extends BaseManualOfApplicationActivity {
     private ActivityManualBinding binding;
 
+    @Inject
     public SaveAndLoadProcess saveAndLoadProcess;
+    @Inject
     public ClipboardToastHelper variousProcesses;
+    @Inject
     public VoiceFeedback voiceHelpMessage;
 
     private final void registerBackPressHandler() {
@@ -122,6 +127,8 @@ public final class ManualOfApplicationActivity extends BaseManualOfApplicationAc
             activityManualBinding = null;
         }
         setContentView(activityManualBinding.getRoot());
+        // Shows the up button that onOptionsItemSelected handles.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Voice help is initialised before the long-press listener that uses it is attached.
         getVoiceHelpMessage().init(getVariousProcesses(), getSaveAndLoadProcess());
         registerBackPressHandler();

@@ -1,29 +1,31 @@
 package com.map.nicos.mymap.message_activity;
 
-import D3.a_2;
-import D3.g_2;
-import F3.b_2;
-import F3.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import inject.ActivityInjector;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.appcompat.app.c_2;
-import androidx.lifecycle.W_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base for the message screen. Injection runs once through injectOnce, and the handle from
  * inject() is held until onDestroy.
  */
-public abstract class InjectableActivity extends c_2 implements b_2 {
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
-    private g_2 componentHandle;
+    private SavedStateHandleHolder componentHandle;
 
     private final Object componentLock = new Object();
 
-    private volatile a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private boolean injected = false;
 
@@ -35,34 +37,34 @@ public abstract class InjectableActivity extends c_2 implements b_2 {
     }
 
     private void registerInjectCallback() {
-        e0(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectOnce();
             }
         });
     }
 
     /**
-     * Does nothing unless the application implements b_2. In that case componentHandle stays null,
+     * Does nothing unless the application hosts a Hilt component. In that case componentHandle stays null,
      * which is why onDestroy checks it.
      */
     private void inject() {
-        if (getApplication() instanceof b_2) {
-            final a_2 cm = getComponentManager();
-            componentHandle = cm.b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            final ActivityComponentManager cm = getComponentManager();
+            componentHandle = cm.getSavedStateHandleHolder();
 
-            if (componentHandle.b()) {
-                componentHandle.c(w());
+            if (componentHandle.isInvalid()) {
+                componentHandle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     /**
      * Double-checked locking. The field is volatile and is re-read under componentLock, so
-     * concurrent callers share a single a_2 instance.
+     * concurrent callers share a single manager.
      */
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -73,8 +75,8 @@ public abstract class InjectableActivity extends c_2 implements b_2 {
         return componentManager;
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -85,13 +87,13 @@ public abstract class InjectableActivity extends c_2 implements b_2 {
         // The flag is set before the injector call, so a second callback cannot inject again.
         if (!injected) {
             injected = true;
-            ((ActivityInjector) j()).injectActivity((MessageActivity) d_2.a(this));
+            ((ActivityInjector) generatedComponent()).injectActivity((MessageActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object j() {
-        return getComponentManager().j();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -106,7 +108,7 @@ public abstract class InjectableActivity extends c_2 implements b_2 {
 
         // Null when inject() skipped its work.
         if (componentHandle != null) {
-            componentHandle.a();
+            componentHandle.clear();
         }
     }
 
@@ -114,7 +116,7 @@ public abstract class InjectableActivity extends c_2 implements b_2 {
      * Returns the default view-model factory, wrapped for injection.
      **/
     @Override
-    public W_2.c_2 v() {
-        return C3.a_2.a(this, super.v());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

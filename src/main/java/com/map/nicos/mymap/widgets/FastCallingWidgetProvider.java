@@ -10,6 +10,8 @@ import android.os.Build;
 
 import com.map.nicos.mymap.utils.services.FastWayCallingService;
 
+import javax.inject.Inject;
+
 import storage.SaveAndLoadProcess;
 
 import widget.BaseWidgetProvider;
@@ -19,6 +21,7 @@ import widget.BaseWidgetProvider;
  * FastWayCallingService running while it is.
  */
 public final class FastCallingWidgetProvider extends BaseWidgetProvider {
+    @Inject
     public SaveAndLoadProcess saveAndLoadProcess;
 
 
@@ -66,7 +69,7 @@ public final class FastCallingWidgetProvider extends BaseWidgetProvider {
                 "enable_or_disable_fast_calling_widget_key", false);
         context.stopService(new Intent(context, FastWayCallingService.class));
 
-        super.onEnabled(context);
+        super.onDisabled(context);
     }
 
     public void onReceive(Context context, Intent intent) {

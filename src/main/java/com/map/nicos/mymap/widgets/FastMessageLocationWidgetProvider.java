@@ -10,6 +10,8 @@ import android.os.Build;
 
 import com.map.nicos.mymap.utils.services.UpdateWidgetLocationService;
 
+import javax.inject.Inject;
+
 import storage.SaveAndLoadProcess;
 
 import widget.BaseMessageWidgetProvider;
@@ -19,6 +21,7 @@ import widget.BaseMessageWidgetProvider;
  * UpdateWidgetLocationService running while it is.
  */
 public final class FastMessageLocationWidgetProvider extends BaseMessageWidgetProvider {
+    @Inject
     public SaveAndLoadProcess saveAndLoadProcess;
 
 
@@ -65,7 +68,7 @@ public final class FastMessageLocationWidgetProvider extends BaseMessageWidgetPr
         // The flag is cleared before the location service is stopped.
         this.getSaveAndLoadProcess().putBoolean("enable_or_disable_fast_message_widget_key", false);
         context.stopService(new Intent(context, UpdateWidgetLocationService.class));
-        super.onEnabled(context);
+        super.onDisabled(context);
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -102,7 +102,7 @@ class StartTheService : BaseBroadcastReceiver() {
             //for notification service
             if (notifyMe) {
                 // 86400000 ms is 24 hours.
-                wakeUpBackgroundProcess.startWork(
+                wakeUpBackgroundProcess.scheduleService(
                     86400000L,
                     86400000L,
                     NotificationImportantInformationService::class.java,
@@ -111,7 +111,7 @@ class StartTheService : BaseBroadcastReceiver() {
             } else {
                 // Cancels the scheduled work and also stops a running instance, so disabling
                 // covers both.
-                wakeUpBackgroundProcess.cancelWork(NotificationImportantInformationService::class.java)
+                wakeUpBackgroundProcess.cancelService(NotificationImportantInformationService::class.java)
                 context.stopService(
                     Intent(
                         context, NotificationImportantInformationService::class.java
@@ -143,22 +143,22 @@ class StartTheService : BaseBroadcastReceiver() {
 
             //for emergency message location service & its system has been set for reminding of it
             if (emergencyMessageLocation) {
-                wakeUpBackgroundProcess.startWork(
+                wakeUpBackgroundProcess.scheduleService(
                     0,
                     calculateIntervalMillis(context),
                     EmergencyMessageLocationService::class.java,
                     periodic = true
                 )
                 // 3600000 ms is 1 hour.
-                wakeUpBackgroundProcess.startWork(
+                wakeUpBackgroundProcess.scheduleService(
                     3600000L,
                     3600000L,
                     ReminderForEmergencyMessageLocation::class.java,
                     periodic = false
                 )
             } else {
-                wakeUpBackgroundProcess.cancelWork(EmergencyMessageLocationService::class.java)
-                wakeUpBackgroundProcess.cancelWork(ReminderForEmergencyMessageLocation::class.java)
+                wakeUpBackgroundProcess.cancelService(EmergencyMessageLocationService::class.java)
+                wakeUpBackgroundProcess.cancelService(ReminderForEmergencyMessageLocation::class.java)
                 context.stopService(
                     Intent(
                         context, EmergencyMessageLocationService::class.java

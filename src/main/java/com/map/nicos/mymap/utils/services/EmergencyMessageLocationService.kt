@@ -19,6 +19,7 @@ import android.os.Looper
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
+import androidx.core.content.ContextCompat
 import base.BaseService
 import com.map.nicos.mymap.main_map_activity.MapsActivity
 import app.connectivity.BatteryAndChargingStatus
@@ -29,8 +30,8 @@ import app.notification.NotificationHelper
 import app.res.StringIds
 import app.sms.SmsSender
 import storage.SaveAndLoadProcess
-import y.b_2
 import java.util.Locale
+import javax.inject.Inject
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
@@ -93,13 +94,13 @@ class EmergencyMessageLocationService : BaseService(), LocationListener {
     private var locationMethod = MapsActivity.LocationMethod.GPS_METHOD
 
     /** 管理器实例 */
-    lateinit var variousProcesses: ClipboardToastHelper
-    lateinit var checkingSimStatusAndAirplaneMode: DeviceRadioChecker
-    lateinit var checkingNetworksAndGPSStatus: NetworkStateChecker
-    lateinit var batteryAndChargingStatus: BatteryAndChargingStatus
-    lateinit var saveAndLoadProcess: SaveAndLoadProcess
-    lateinit var notificationProcess: NotificationHelper
-    lateinit var messageProcess: SmsSender
+    @Inject lateinit var variousProcesses: ClipboardToastHelper
+    @Inject lateinit var checkingSimStatusAndAirplaneMode: DeviceRadioChecker
+    @Inject lateinit var checkingNetworksAndGPSStatus: NetworkStateChecker
+    @Inject lateinit var batteryAndChargingStatus: BatteryAndChargingStatus
+    @Inject lateinit var saveAndLoadProcess: SaveAndLoadProcess
+    @Inject lateinit var notificationProcess: NotificationHelper
+    @Inject lateinit var messageProcess: SmsSender
 
     /**
      * The poll and the location callbacks run on the main thread, because updates are requested
@@ -133,7 +134,7 @@ class EmergencyMessageLocationService : BaseService(), LocationListener {
             // nor connected with background data unrestricted, Wi-Fi on and connected, or
             // background data restricted. Any other state skips the block and the repost keeps
             // polling.
-            if ((checkingNetworksAndGPSStatus.isGpsEnabled && !(checkingNetworksAndGPSStatus.hasWifiConnection() && checkingNetworksAndGPSStatus.isWifiOn)) && (!checkingNetworksAndGPSStatus.hasWifiConnection() && !checkingNetworksAndGPSStatus.isWifiOn) && !checkingNetworksAndGPSStatus.isBackgroundDataRestricted || (checkingNetworksAndGPSStatus.isGpsEnabled && (checkingNetworksAndGPSStatus.isWifiOn && checkingNetworksAndGPSStatus.hasWifiConnection() || checkingNetworksAndGPSStatus.isBackgroundDataRestricted))) {
+            if ((checkingNetworksAndGPSStatus.isGpsEnabled && !(checkingNetworksAndGPSStatus.hasWifiConnection() && checkingNetworksAndGPSStatus.isWifiOn())) && (!checkingNetworksAndGPSStatus.hasWifiConnection() && !checkingNetworksAndGPSStatus.isWifiOn()) && !checkingNetworksAndGPSStatus.isBackgroundDataRestricted || (checkingNetworksAndGPSStatus.isGpsEnabled && (checkingNetworksAndGPSStatus.isWifiOn() && checkingNetworksAndGPSStatus.hasWifiConnection() || checkingNetworksAndGPSStatus.isBackgroundDataRestricted))) {
                 // From here no further poll is pending, including when a warning branch below
                 // returns without requesting updates.
                 handler.removeCallbacks(locationRunnable!!)
@@ -167,15 +168,15 @@ class EmergencyMessageLocationService : BaseService(), LocationListener {
                     // Same split as the poll test. Without any Wi-Fi and with unrestricted
                     // background data, raw GPS is used. Otherwise network or fused positions with
                     // geocoded addresses are used.
-                    if ((checkingNetworksAndGPSStatus.isGpsEnabled && !(checkingNetworksAndGPSStatus.hasWifiConnection() && checkingNetworksAndGPSStatus.isWifiOn)) && (!checkingNetworksAndGPSStatus.hasWifiConnection() && !checkingNetworksAndGPSStatus.isWifiOn && !checkingNetworksAndGPSStatus.isBackgroundDataRestricted)) {
+                    if ((checkingNetworksAndGPSStatus.isGpsEnabled && !(checkingNetworksAndGPSStatus.hasWifiConnection() && checkingNetworksAndGPSStatus.isWifiOn())) && (!checkingNetworksAndGPSStatus.hasWifiConnection() && !checkingNetworksAndGPSStatus.isWifiOn() && !checkingNetworksAndGPSStatus.isBackgroundDataRestricted)) {
                         locationMethod = MapsActivity.LocationMethod.GPS_METHOD
                         // Updates are requested only when this check passes for fine or coarse
                         // location.
-                        if (b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             locationManager?.requestLocationUpdates(LocationManager.GPS_PROVIDER, updateTimeMs.toLong(), 0f, this)
                             checkDistanceAndAlert()
                         }
-                    } else if ((checkingNetworksAndGPSStatus.isGpsEnabled && (checkingNetworksAndGPSStatus.isWifiOn && checkingNetworksAndGPSStatus.hasWifiConnection() || checkingNetworksAndGPSStatus.isBackgroundDataRestricted))) {
+                    } else if ((checkingNetworksAndGPSStatus.isGpsEnabled && (checkingNetworksAndGPSStatus.isWifiOn() && checkingNetworksAndGPSStatus.hasWifiConnection() || checkingNetworksAndGPSStatus.isBackgroundDataRestricted))) {
                         locationMethod = MapsActivity.LocationMethod.NETWORK_METHOD
                         val criteria = Criteria().apply {
                             accuracy = Criteria.ACCURACY_COARSE

@@ -1,5 +1,7 @@
 package com.map.nicos.mymap.utils.services;
 
+import javax.inject.Inject;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import app.res.IntegerIds;
@@ -29,10 +31,13 @@ import storage.SaveAndLoadProcess;
  */
 public final class FastWayCallingService extends BaseForegroundService {
 
+    @Inject
     public NotificationHelper notificationProcess;
 
     private String emergencyNumber = "";
+    @Inject
     public SaveAndLoadProcess saveAndLoadProcess;
+    @Inject
     public ClipboardToastHelper variousProcesses;
 
     /**
@@ -68,7 +73,7 @@ public final class FastWayCallingService extends BaseForegroundService {
         // Both branches post notification id 998 with the same strings. From API 29 an extra
         // argument, 4, is passed; below that the helper's default is used.
         if (Build.VERSION.SDK_INT >= 29) {
-            NotificationHelper.ForegroundNotifier notifier = NotificationHelper.Companion;
+            NotificationHelper.ForegroundNotifier notifier = NotificationHelper.ForegroundNotifier;
             String channelId = this.getString(StringIds.fastCallingNotificationChannel);
             Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");
             String title = this.getString(StringIds.fastCallingNotificationText);
@@ -79,7 +84,7 @@ public final class FastWayCallingService extends BaseForegroundService {
             Intrinsics.checkNotNullExpressionValue(description, "getString(...)");
             notifier.startForeground(this, channelId, 998, title, text, description, 4);
         } else {
-            NotificationHelper.ForegroundNotifier notifier = NotificationHelper.Companion;
+            NotificationHelper.ForegroundNotifier notifier = NotificationHelper.ForegroundNotifier;
             String channelId = this.getString(StringIds.fastCallingNotificationChannel);
             Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");
             String title = this.getString(StringIds.fastCallingNotificationText);
@@ -88,7 +93,7 @@ public final class FastWayCallingService extends BaseForegroundService {
             Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
             String description = this.getString(StringIds.fastCallingNotificationDescription);
             Intrinsics.checkNotNullExpressionValue(description, "getString(...)");
-            NotificationHelper.ForegroundNotifier.startForeground$default(notifier, this, channelId, 998, title, text, description, null, 64, null);
+            notifier.startForeground(this, channelId, 998, title, text, description, null);
         }
 
         super.onCreate();
@@ -126,7 +131,7 @@ public final class FastWayCallingService extends BaseForegroundService {
                 if (checkSelfPermission( "android.permission.CALL_PHONE") == 0) {
                     // An empty number shows a toast and places no call.
                     if(!Intrinsics.areEqual(emergencyNumber, "")){
-                        Intent intent2 = new Intent();
+                        Intent intent2 = new Intent(Intent.ACTION_CALL);
                         intent2.setData(Uri.parse("tel:" + emergencyNumber));
                         intent2.addFlags(268435456);
                         intent2.addFlags(4);

@@ -14,19 +14,21 @@ import app.connectivity.BatteryAndChargingStatus;
 import app.notification.NotificationHelper;
 import storage.SaveAndLoadProcess;
 
+import javax.inject.Inject;
+
 /**
  * Checks that user name, recipient number and emergency number are set, and posts a notification
  * naming what is missing.
  */
 public final class NotificationImportantInformationService extends BaseNotificationService {
-    public NotificationHelper notificationProcess;
+    @Inject public NotificationHelper notificationProcess;
     private String userName = "";
     private String selectedPhoneNumber = "";
     private String  emergencyNumber = "";
-    public SaveAndLoadProcess saveAndLoadProcess;
+    @Inject public SaveAndLoadProcess saveAndLoadProcess;
 
 
-    public BatteryAndChargingStatus batteryAndChargingStatus;
+    @Inject public BatteryAndChargingStatus batteryAndChargingStatus;
 
     public final BatteryAndChargingStatus getBatteryAndChargingStatus() {
         BatteryAndChargingStatus status = this.batteryAndChargingStatus;

@@ -14,18 +14,20 @@ import service.BaseReminderService;
 import app.connectivity.NetworkStateChecker;
 import storage.SaveAndLoadProcess;
 
+import javax.inject.Inject;
+
 /**
  * One-shot service that posts a reminder notification (argument 6) when GPS is on. The reminder
  * setting takes precedence over the auto SMS setting.
  */
 public final class ReminderForEmergencyMessageLocation extends BaseReminderService {
-    public NotificationHelper notificationProcess;
+    @Inject public NotificationHelper notificationProcess;
 
     private boolean reminderNotificationEnabled;
     private boolean autoSmsEnabled;
 
-    public SaveAndLoadProcess saveAndLoadProcess;
-    public NetworkStateChecker checkingNetworksAndGPSStatus;
+    @Inject public SaveAndLoadProcess saveAndLoadProcess;
+    @Inject public NetworkStateChecker checkingNetworksAndGPSStatus;
 
 
     public final NetworkStateChecker getCheckingNetworksAndGPSStatus() {

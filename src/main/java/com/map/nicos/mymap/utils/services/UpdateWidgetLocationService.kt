@@ -57,8 +57,11 @@ import app.sms.SmsSender
 
 import storage.SaveAndLoadProcess
 
+import base.BaseService
+import base.ServiceInjector
+
 @AndroidEntryPoint
-class UpdateWidgetLocationService : Service(), LocationListener, OnSuccessListener<Location> {
+class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessListener<Location> {
 
     private var locationManager: LocationManager? = null
     private var locationService: FusedLocationProviderClient? = null
@@ -111,6 +114,8 @@ class UpdateWidgetLocationService : Service(), LocationListener, OnSuccessListen
      * Start-only service, so binding is refused.
      */
     override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun injectMembers(injector: ServiceInjector) { injector.inject(this) }
 
     @SuppressLint("SimpleDateFormat")
     override fun onCreate() {
@@ -183,19 +188,19 @@ class UpdateWidgetLocationService : Service(), LocationListener, OnSuccessListen
                 if (hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION) && hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // In Kotlin && binds tighter than ||. The GPS method is picked only when GPS
                     // is on, Wi-Fi is off or not connected, and background data is unrestricted.
-                    if (statusChecker?.isGpsEnabled()!!
+                    if (statusChecker?.isGpsEnabled!!
                         && (!statusChecker?.isWifiOn()!! || !statusChecker?.hasWifiConnection()!!)
-                        && !statusChecker?.isBackgroundDataRestricted()!!
+                        && !statusChecker?.isBackgroundDataRestricted!!
                     ) {
                         locationMethod = LocationMethod.GPS_METHOD
                         statusText = resources.getString(R.string.gps_method)
                         resetLocationUi()
-                    } else if (statusChecker?.isGpsEnabled()!!
+                    } else if (statusChecker?.isGpsEnabled!!
                         && statusChecker?.isWifiOn()!!
                         && statusChecker?.hasWifiConnection()!!
-                        && !statusChecker?.isBackgroundDataRestricted()!!
-                        || statusChecker?.isBackgroundDataRestricted()!!
-                        && statusChecker?.isGpsEnabled()!!
+                        && !statusChecker?.isBackgroundDataRestricted!!
+                        || statusChecker?.isBackgroundDataRestricted!!
+                        && statusChecker?.isGpsEnabled!!
                         && (!statusChecker?.isWifiOn()!! || !statusChecker?.hasWifiConnection()!!)
                     ) {
                         locationMethod = LocationMethod.NETWORK_METHOD
@@ -428,7 +433,7 @@ class UpdateWidgetLocationService : Service(), LocationListener, OnSuccessListen
         }
 
 // Handle disabled GPS
-        if (statusChecker?.isGpsEnabled() == false && locationMethod == LocationMethod.GPS_METHOD) {
+        if (statusChecker?.isGpsEnabled == false && locationMethod == LocationMethod.GPS_METHOD) {
             remoteViews?.setViewVisibility(R.id.widget_progress_bar, View.GONE)
             locationManager?.removeUpdates(this)
 
@@ -439,8 +444,8 @@ class UpdateWidgetLocationService : Service(), LocationListener, OnSuccessListen
             }
         } else {
 // Keep polling while a connection is still usable
-            if (statusChecker?.isGpsEnabled()!! && statusChecker?.isWifiOn()!! && statusChecker?.hasWifiConnection()!!) return
-            if (statusChecker?.isGpsEnabled()!! && statusChecker?.isBackgroundDataRestricted()!!) return
+            if (statusChecker?.isGpsEnabled!! && statusChecker?.isWifiOn()!! && statusChecker?.hasWifiConnection()!!) return
+            if (statusChecker?.isGpsEnabled!! && statusChecker?.isBackgroundDataRestricted!!) return
 
 // Handle blocked network
             if (locationMethod == LocationMethod.NETWORK_METHOD) {
@@ -504,7 +509,9 @@ class UpdateWidgetLocationService : Service(), LocationListener, OnSuccessListen
             intCount = 0
             if (networkLatitude != "" && networkLongitude != "" && loc1 != "" && loc2 != "" && loc3 != "") {
 
-                Looper.prepare()
+                // The geocoder may answer on a thread without a looper (the toast needs one); the main
+                // thread already has its own, and a second prepare there throws.
+                if (Looper.myLooper() == null) Looper.prepare()
                 variousProcesses.showResourceToastWithIcon(R.string.location_found, Toast.LENGTH_SHORT)
 
                 refreshTimeText()
