@@ -248,7 +248,9 @@ public class AndroidBuild {
 
     /**
      * framework-res.apk is API 29; the libraries use newer public framework resources. This apk
-     * (package android) declares those at their real ids so that aapt can link against them.
+     * (package android) declares those at their real ids so that aapt can link against them. It
+     * holds nothing else: an entry at an id that framework-res has would hide that attribute's
+     * format (aapt would then keep enum values such as "match_parent" as plain strings).
      */
     static Path frameworkStub(Path androidAll, Path frameworkRes) throws Exception {
         Path dir = target.resolve("framework-stub");
@@ -257,19 +259,16 @@ public class AndroidBuild {
             return apk;
         }
         Map<String, Set<String>> present = new HashMap<>();
-        Map<String, Integer> counts = new HashMap<>();
-        Pattern spec = Pattern.compile("spec resource 0x01([0-9a-f]{2})([0-9a-f]{4}) android:([a-z]+)/(\\S+):");
+        Pattern spec = Pattern.compile("spec resource 0x01[0-9a-f]{6} android:([a-z]+)/(\\S+):");
         for (String line : capture(List.of("aapt", "dump", "resources", frameworkRes.toString())).split("\n")) {
             Matcher m = spec.matcher(line);
             if (m.find()) {
-                present.computeIfAbsent(m.group(3), k -> new HashSet<>()).add(m.group(4));
-                counts.merge(m.group(3), Integer.parseInt(m.group(2), 16) + 1, Math::max);
+                present.computeIfAbsent(m.group(1), k -> new HashSet<>()).add(m.group(2));
             }
         }
         StringBuilder publics = new StringBuilder();
         StringBuilder values = new StringBuilder();
         Map<String, Integer> typeIds = new HashMap<>();
-        Map<String, Set<Integer>> used = new HashMap<>();
         try (URLClassLoader loader = new URLClassLoader(new URL[] {androidAll.toUri().toURL()}, null)) {
             for (String type : List.of("attr", "id", "style", "string", "color", "dimen", "integer", "bool", "array", "drawable")) {
                 Class<?> holder;
@@ -290,7 +289,6 @@ public class AndroidBuild {
                         continue;
                     }
                     typeIds.put(type, typeId);
-                    used.computeIfAbsent(type, k -> new HashSet<>()).add(id & 0xffff);
                     publics.append(String.format("  <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>%n", type, field.getName(), id));
                     values.append(definition(type, field.getName()));
                 }

@@ -80,28 +80,22 @@ class NetworkStateChecker(private val context: Context) {
         return locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
     }
 
-    // There is a default network with known capabilities, whatever its transport
-    fun isNetworkConnected(): Boolean {
+    // The default network's capabilities; null without a default network
+    private fun activeCapabilities(): NetworkCapabilities? {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val nw: Network = cm.activeNetwork ?: return false
-        return cm.getNetworkCapabilities(nw) != null
+        return cm.getNetworkCapabilities(cm.activeNetwork ?: return null)
     }
+
+    // There is a default network with known capabilities, whatever its transport
+    fun isNetworkConnected(): Boolean = activeCapabilities() != null
 
     // The default network offers internet access
-    fun isOnline(): Boolean {
-        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val nw: Network = cm.activeNetwork ?: return false
-        val actNw = cm.getNetworkCapabilities(nw) ?: return false
-        return actNw.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    }
+    fun isOnline(): Boolean = activeCapabilities()?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
 
     // The default network offers internet access and the system has validated it
-    fun isInternetAvailable(): Boolean {
-        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val nw: Network = cm.activeNetwork ?: return false
-        val actNw = cm.getNetworkCapabilities(nw) ?: return false
-        return actNw.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && actNw.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-    }
+    fun isInternetAvailable(): Boolean = activeCapabilities()?.let {
+        it.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && it.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    } == true
 
     fun isWifiOn(): Boolean {
         // The application context keeps the Wi-Fi service from being tied to a shorter-lived
