@@ -227,7 +227,6 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
         binding.recycler.adapter = informationAdapter
         // Initial statuses come first; the collectors below replace them once the checks run.
         viewModel.checkingSimStatusAndAirplaneMode = checkingSimStatusAndAirplaneMode
-        viewModel.startStatusChecks( informationState , HardwareStatus.NEED_PERMISSION , HardwareStatus.NOT_AVAILABLE , HardwareStatus.NEED_PERMISSION )
         lifecycleScope.launch {
             // Each emission replaces the whole list, then refreshes the three hardware statuses.
             // The collectors below patch the matching items in that new list.
@@ -238,6 +237,8 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                 viewModel.checkGpsStatus( this@InformationActivity )
             }
         }
+        // Started once the list collector above listens, as eventFlow drops what nobody collects.
+        viewModel.startStatusChecks( informationState , HardwareStatus.NEED_PERMISSION , HardwareStatus.NOT_AVAILABLE , HardwareStatus.NEED_PERMISSION )
 
         lifecycleScope.launch {
             // If the matching item is absent, the status is dropped.
@@ -1163,11 +1164,11 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
     override fun onToggleChecked( isChecked: Boolean , informationTag: InformationTag ) {
         // Deferred with post, so the change runs after the current event rather than inside the
         // list callback that raised it.
-        binding.recycler.post { applyUserNameOrDataTag( informationTag , isChecked , this ) }
+        binding.recycler.post { applySwitchTag(informationTag, this, isChecked) }
     }
 
     override fun onTagChecked( isChecked: Boolean, informationTag: InformationTag ) {
-        binding.recycler.post { applySwitchTag(informationTag, this, isChecked) }
+        binding.recycler.post { applyUserNameOrDataTag( informationTag , isChecked , this ) }
     }
 
     /**

@@ -1,0 +1,211 @@
+package com.map.nicos.mymap.information_activity
+
+import android.Manifest
+import android.app.AlarmManager
+import android.app.AlertDialog
+import android.app.Application
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.map.nicos.mymap.R
+import com.map.nicos.mymap.main_map_activity.MapsScreen
+import com.map.nicos.mymap.utils.services.EmergencyMessageLocationService
+import com.map.nicos.mymap.utils.services.NotificationImportantInformationService
+import com.map.nicos.mymap.utils.services.ReminderForEmergencyMessageLocation
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
+import java.time.Duration
+import storage.SaveAndLoadProcess
+
+@RunWith(RobolectricTestRunner::class)
+class InformationActivityTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val prefs = SaveAndLoadProcess(app)
+    private val started = mutableListOf<ActivityController<InformationActivity>>()
+
+    // Rows in the order InformationDataModel builds them
+    private val userNameRow = 1
+    private val contactRow = 4
+    private val notifyMeRow = 12
+    private val emergencyRow = 24
+
+    @After
+    fun endScreens() = started.forEach { it.pause().stop().destroy() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The list is built on a background dispatcher: idles the main looper until it is shown. */
+    private fun open(): InformationActivity {
+        val activity = Robolectric.buildActivity(InformationActivity::class.java).setup().also { started.add(it) }.get()
+        val end = System.currentTimeMillis() + 5000
+        while (recycler(activity).adapter!!.itemCount == 0) {
+            check(System.currentTimeMillis() < end) { "the list was not shown" }
+            Thread.sleep(10)
+            idle()
+        }
+        return activity
+    }
+
+    private fun recycler(activity: InformationActivity) = activity.findViewById<RecyclerView>(R.id.recycler)
+
+    private fun row(activity: InformationActivity, position: Int): View {
+        recycler(activity).scrollToPosition(position)
+        idle()
+        return recycler(activity).findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun scheduledIntervals() = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        .associate { shadowOf(it.operation).savedIntent.component!!.className to it.interval }
+
+    private fun grantEmergencyPermissions() = shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS,
+        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.SEND_SMS)
+
+    @Test
+    fun listShowsStoredUserNameAndContact() {
+        prefs.saveString("user_name_key", "Nick")
+        prefs.saveString("selected_name_from_contact_list", "Maria")
+        prefs.saveString("selected_phone_number_from_contact_list", "6900000000")
+        val activity = open()
+        assertEquals("Nick", row(activity, userNameRow).findViewById<TextView>(R.id.field_edit_text).text.toString())
+        val contact = row(activity, contactRow)
+        assertEquals("Maria", contact.findViewById<TextView>(R.id.detail_phone).text.toString())
+        assertEquals("6900000000", contact.findViewById<TextView>(R.id.detail_address).text.toString())
+    }
+
+    @Test
+    fun notifyMeSwitchStoresItsKey() {
+        val activity = open()
+        // On until the user turns it off
+        row(activity, notifyMeRow).findViewById<CompoundButton>(R.id.row_switch).performClick()
+        idle()
+        assertFalse(prefs.loadBoolean("notify_me_key", true))
+    }
+
+    @Test
+    fun walkingStoresOnlyWalkingAmongTheFourMethods() {
+        prefs.saveBoolean("driving_method_key", true)
+        val activity = open()
+        row(activity, emergencyRow).findViewById<View>(R.id.sixth_radio).performClick()
+        idle()
+        assertEquals(listOf(false, false, true, false), listOf("driving_method_key", "bicycle_method_key",
+            "walking_method_key", "manual_travel_method_key").map { prefs.loadBoolean(it, true) })
+    }
+
+    private fun saveOnBack(activity: InformationActivity) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertTrue("unsaved changes asked", dialog.isShowing)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun savingWithEmergencyOnSchedulesItAtWalkingIntervalAndOffCancelsBoth() {
+        grantEmergencyPermissions()
+        prefs.saveBoolean("driving_method_key", false)
+        prefs.saveBoolean("walking_method_key", true)
+        val on = open()
+        row(on, emergencyRow).findViewById<CompoundButton>(R.id.settings_switch).performClick()
+        idle()
+        saveOnBack(on)
+        val intervals = scheduledIntervals()
+        assertEquals(300_000L, intervals[EmergencyMessageLocationService::class.java.name])
+        assertEquals(3_600_000L, intervals[ReminderForEmergencyMessageLocation::class.java.name])
+        assertEquals(86_400_000L, intervals[NotificationImportantInformationService::class.java.name])
+        assertEquals(EmergencyMessageLocationService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+
+        val off = open()
+        row(off, emergencyRow).findViewById<CompoundButton>(R.id.settings_switch).performClick()
+        idle()
+        saveOnBack(off)
+        assertFalse(scheduledIntervals().keys.any { it == EmergencyMessageLocationService::class.java.name
+            || it == ReminderForEmergencyMessageLocation::class.java.name })
+    }
+
+    @Test
+    fun autoSmsWithoutStoredNumberFallsBackToReminder() {
+        val activity = open()
+        row(activity, emergencyRow).findViewById<View>(R.id.fifth_radio).performClick()
+        idle()
+        assertTrue(prefs.loadBoolean("reminder_notification_key", false))
+        assertFalse(prefs.loadBoolean("auto_sms_key", true))
+    }
+
+    /** A new message waits until the one before it has slid out: the clock is moved past that. */
+    private fun snackbarText(activity: InformationActivity): String? {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+    }
+
+    /** The dialog the menu item opens; the cache dialog waits for sizes read on a background dispatcher. */
+    private fun menuDialog(activity: InformationActivity, item: Int): AlertDialog {
+        val before = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(shadowOf(activity).clickMenuItem(item))
+        val end = System.currentTimeMillis() + 5000
+        while (ShadowAlertDialog.getLatestAlertDialog() === before) {
+            check(System.currentTimeMillis() < end) { "no dialog" }
+            Thread.sleep(10)
+            idle()
+        }
+        return ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+    }
+
+    @Test
+    fun clearCacheShowsSizeInMegabytesAndYesReportsItEmptied() {
+        // An empty external cache counts as not cleared, so both hold files
+        File(app.cacheDir, "tiles").writeBytes(ByteArray(1_048_576))
+        File(app.externalCacheDir, "shared").writeBytes(ByteArray(524_288))
+        val activity = open()
+        val dialog = menuDialog(activity, R.id.clear_cache)
+        assertEquals(app.getString(R.string.cache_size_message) + "1.50 MB", shadowOf(dialog).message.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(0, app.cacheDir.list()!!.size + app.externalCacheDir!!.list()!!.size)
+        assertEquals(app.getString(R.string.cache_cleared), snackbarText(activity))
+    }
+
+    private fun sendFeedback(activity: InformationActivity, text: String) {
+        val dialog = menuDialog(activity, R.id.send_feedback)
+        dialog.findViewById<EditText>(R.id.feedback_text).setText(text)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    @Test
+    fun feedbackRefusesEmptyTextAndMailsTheText() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        MapsScreen.phone(gpsMethod = true)
+        val activity = open()
+        shadowOf(activity).clearNextStartedActivities()
+        sendFeedback(activity, "")
+        assertEquals(app.getString(R.string.feedback_empty), snackbarText(activity))
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        sendFeedback(activity, "Works well")
+        val mail = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertEquals("Works well", mail.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun aboutShowsDeveloperLabelAndAddress() {
+        val dialog = menuDialog(open(), R.id.about_app)
+        assertEquals(app.getString(R.string.developer_label) + app.getString(R.string.developer_email) + "\n",
+            dialog.findViewById<TextView>(R.id.credits_text).text.toString())
+    }
+}
