@@ -225,7 +225,6 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                 this,
         )
         binding.recycler.adapter = informationAdapter
-        // Initial statuses come first; the collectors below replace them once the checks run.
         viewModel.checkingSimStatusAndAirplaneMode = checkingSimStatusAndAirplaneMode
         lifecycleScope.launch {
             // Each emission replaces the whole list, then refreshes the three hardware statuses.
@@ -238,6 +237,7 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
             }
         }
         // Started once the list collector above listens, as eventFlow drops what nobody collects.
+        // Initial statuses come first; the collectors below replace them once the checks run.
         viewModel.startStatusChecks( informationState , HardwareStatus.NEED_PERMISSION , HardwareStatus.NOT_AVAILABLE , HardwareStatus.NEED_PERMISSION )
 
         lifecycleScope.launch {

@@ -252,8 +252,11 @@ class MapsActivity : BaseMainMapActivity(), LocationListener {
     private fun addressText() = if (street == "") "" else
         street + " " + getString(R.string.address_connector) + " " + town + " " + getString(R.string.address_region_prefix) + " " + country
 
+    private fun coordinatesText(location: Location) =
+        coordinateFormat.format(location.latitude) + ", " + coordinateFormat.format(location.longitude)
+
     private fun showPosition(location: Location, address: String) {
-        binding.coordinatesText.text = coordinateFormat.format(location.latitude) + ", " + coordinateFormat.format(location.longitude)
+        binding.coordinatesText.text = coordinatesText(location)
         binding.addressText.text = address
         lifecycleScope.launch {
             mapMarkerCoroutine(this@MapsActivity, location, LatLng(location.latitude, location.longitude), location.accuracy, marker, markerMap, markerList)
@@ -266,7 +269,7 @@ class MapsActivity : BaseMainMapActivity(), LocationListener {
             it.remove()
             markerList.remove(it)
         }
-        val newMarker = mMap.addMarker(latLng, coordinateFormat.format(location.latitude) + ", " + coordinateFormat.format(location.longitude), radius)
+        val newMarker = mMap.addMarker(latLng, coordinatesText(location), radius)
         markerList.add(newMarker)
         this.marker = newMarker
         mMap.moveCamera(latLng)

@@ -29,7 +29,7 @@ public final class MessageActivity extends InjectableActivity {
         setContentView(binding.getRoot());
         binding.titleView.setText(R.string.message_emergency_number_title);
         binding.helperView.setText(R.string.message_emergency_number_helper);
-        binding.inputField.setText(saveAndLoadProcess.getString("emergency_number_key", ""));
+        binding.inputField.setText(saveAndLoadProcess.loadString("emergency_number_key", ""));
         // Done on the keyboard saves the number and closes the screen.
         binding.inputField.setOnEditorActionListener((view, actionId, event) -> {
             if (actionId != EditorInfo.IME_ACTION_DONE) {

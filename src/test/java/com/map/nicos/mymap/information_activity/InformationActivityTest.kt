@@ -51,12 +51,7 @@ class InformationActivityTest {
     /** The list is built on a background dispatcher: idles the main looper until it is shown. */
     private fun open(): InformationActivity {
         val activity = Robolectric.buildActivity(InformationActivity::class.java).setup().also { started.add(it) }.get()
-        val end = System.currentTimeMillis() + 5000
-        while (recycler(activity).adapter!!.itemCount == 0) {
-            check(System.currentTimeMillis() < end) { "the list was not shown" }
-            Thread.sleep(10)
-            idle()
-        }
+        MapsScreen.waitFor("the list") { recycler(activity).adapter!!.itemCount > 0 }
         return activity
     }
 
@@ -156,12 +151,7 @@ class InformationActivityTest {
     private fun menuDialog(activity: InformationActivity, item: Int): AlertDialog {
         val before = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(shadowOf(activity).clickMenuItem(item))
-        val end = System.currentTimeMillis() + 5000
-        while (ShadowAlertDialog.getLatestAlertDialog() === before) {
-            check(System.currentTimeMillis() < end) { "no dialog" }
-            Thread.sleep(10)
-            idle()
-        }
+        MapsScreen.waitFor("the dialog") { ShadowAlertDialog.getLatestAlertDialog() !== before }
         return ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
     }
 
