@@ -4,13 +4,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class LocationStateCollector (private val mapsActivity: MapsActivity) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        // Because && binds tighter than ||, this holds when location is enabled and exactly one of
-        // "online" or "network enabled and connected" is true.
+        // Holds when location is enabled and the network is enabled, connected and online, so
+        // the look-up can reach its service.
         if (mapsActivity.checkingNetworksAndGPSStatus.isNetworkEnabled() && mapsActivity.checkingNetworksAndGPSStatus.isNetworkConnected() && mapsActivity.checkingNetworksAndGPSStatus.isLocationEnabled()
-            && !mapsActivity.checkingNetworksAndGPSStatus.isOnline()
-            || mapsActivity.checkingNetworksAndGPSStatus.isOnline() && mapsActivity.checkingNetworksAndGPSStatus.isLocationEnabled()
-            && (!mapsActivity.checkingNetworksAndGPSStatus.isNetworkEnabled() || !mapsActivity.checkingNetworksAndGPSStatus.isNetworkConnected())){
-            // The flag is set before the retry, and only when that mismatch is present.
+            && mapsActivity.checkingNetworksAndGPSStatus.isOnline()){
+            // The flag is set before the retry.
             mapsActivity.locationViewModel.setGeocodingRequested(true)
             mapsActivity.retryGeocoding()
         }

@@ -42,9 +42,6 @@ class MainMapViewModel : ViewModel() {
         while (isActive) {
             statusRefreshTrigger.emit(true)
             delay(50_000L)
-            // Cancelling after the first wait ends the loop, so the trigger fires only once per
-            // call.
-            this.cancel()
         }
 
     }
@@ -71,9 +68,8 @@ class MainMapViewModel : ViewModel() {
                         !batteryAndChargingStatus.isCharging()
                     ) {
                         this@MainMapViewModel.elapsedMinutes.emit(elapsedMinutes)
-                        // Cancelling makes isActive false, so every loop in this coroutine stops
-                        // after this one emission.
-                        this.cancel()
+                        // One emission, then the battery loop below takes over
+                        break
                     }
                 }
             }

@@ -139,13 +139,14 @@ class MapsActivity : BaseMainMapActivity(), LocationListener {
                 launch(start = CoroutineStart.UNDISPATCHED) { mainMapViewModel.recentSearchCountFlow.collect(ZoomLevelCollector(this@MapsActivity)) }
                 launch(start = CoroutineStart.UNDISPATCHED) { mainMapViewModel.recentSearchesFlow.collect(SearchCursorCollector(this@MapsActivity)) }
                 // The triggers keep no replay, so the loops start once the collectors above
-                // are subscribed. The status poll fires once for each start of the screen.
+                // are subscribed. Both run while the screen is started.
                 val refreshLoop = mainMapViewModel.startRefreshLoop()
-                mainMapViewModel.startStatusPolling()
+                val statusPoll = mainMapViewModel.startStatusPolling()
                 try {
                     awaitCancellation()
                 } finally {
                     refreshLoop.cancel()
+                    statusPoll.cancel()
                 }
             }
         }

@@ -70,6 +70,21 @@ class MapsActivityLocateTest {
     }
 
     @Test
+    fun aFailedAddressLookUpIsRetriedWhileOnline() {
+        phone(gpsMethod = false)
+        val maps = start().get()
+        shadowOf(maps.geocoder).setErrorMessage("no service")
+        waitFor("network updates") { location.getLocationUpdateListeners(NETWORK_PROVIDER).isNotEmpty() }
+        location.simulateLocation(fix(NETWORK_PROVIDER, 38.2466, 21.7346, 90f))
+        waitFor("the fix") { maps.markerMap.markers.isNotEmpty() }
+        assertEquals("", maps.binding.addressText.text.toString())
+
+        shadowOf(maps.geocoder).setErrorMessage(null)
+        shadowOf(maps.geocoder).setFromLocation(listOf(address(38.2466, 21.7346, "Maizonos 10, Patras, Greece")))
+        waitFor("the retried address") { maps.binding.addressText.text.toString() == "Maizonos 10 in Patras Country: Greece" }
+    }
+
+    @Test
     fun widgetGetAndGoShowsItsPositionInsteadOfSearching() {
         phone(gpsMethod = true)
         val intent = Intent(app, MapsActivity::class.java).putExtra("Lat", "37.9838").putExtra("Lng", "23.7275")

@@ -22,7 +22,7 @@ object MapsScreen {
     val app: Application get() = ApplicationProvider.getApplicationContext()
     val locationManager: LocationManager get() = app.getSystemService(LocationManager::class.java)
 
-    /** Location allowed and on; gpsMethod: no Wi-Fi and no network, else a connected Wi-Fi. */
+    /** Location allowed and on; gpsMethod: no Wi-Fi and no network, else a connected Wi-Fi with internet. */
     fun phone(gpsMethod: Boolean) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(locationManager).setLocationEnabled(true)
@@ -35,6 +35,7 @@ object MapsScreen {
         } else {
             val caps = ShadowNetworkCapabilities.newInstance()
             shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         }
     }
