@@ -44,9 +44,12 @@ class LauncherActivity : BaseLauncherActivity() {
                         wm.addView(binding.root, params)
 
                         binding.labelView.setOnClickListener {
-                            // Saved before MapsActivity starts, so later resumes skip the summary.
+                            // Saved before MapsActivity starts, so later starts skip the summary.
                             saveAndLoadProcess.saveBoolean("permissions_explanations_key",true)
                             startActivity(Intent(this@LauncherActivity, MapsActivity::class.java))
+                            // A pass-through screen: it leaves the back stack, and its window with it
+                            wm.removeView(binding.root)
+                            finish()
                         }
                         binding.valueView.setOnClickListener {
                             // Detached from WindowManager first, because exitProcess(0) ends the
@@ -54,7 +57,7 @@ class LauncherActivity : BaseLauncherActivity() {
                             wm.removeView(binding.root)
                             exitProcess(0)
                         }
-                    } else startActivity(Intent(this@LauncherActivity, MapsActivity::class.java))
+                    } else { startActivity(Intent(this@LauncherActivity, MapsActivity::class.java)); finish() }
 
                 }
             }

@@ -2,11 +2,13 @@ package com.map.nicos.mymap.launcher_activity
 
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.WindowManagerGlobal
 import androidx.test.core.app.ApplicationProvider
 import app.res.ViewIds
 import com.map.nicos.mymap.main_map_activity.MapsActivity
+import com.map.nicos.mymap.main_map_activity.MapsScreen
 import com.map.nicos.mymap.utils.broadcast_receivers.StartTheService
 import com.map.nicos.mymap.utils.services.FastWayCallingService
 import com.map.nicos.mymap.widgets.FastCallingWidgetProvider
@@ -45,9 +47,25 @@ class LauncherActivityTest {
     @Test
     fun laterRunOpensMapAtOnceWithoutExplanation() {
         prefs.saveBoolean("permissions_explanations_key", true)
-        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup()
         assertNull(explanation())
         assertEquals(MapsActivity::class.java.name, startedScreen())
+        assertTrue(launcher.get().isFinishing)
+    }
+
+    @Test
+    fun continueLeavesNoLauncherBehindSoBackFromTheMapLeavesTheApp() {
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        explanation()!!.findViewById<View>(ViewIds.summaryLabel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull("explanation window removed", explanation())
+        assertTrue("launcher out of the back stack", launcher.get().isFinishing)
+        launcher.pause().stop().destroy()
+
+        val maps = MapsScreen.start(shadowOf(ctx as android.app.Application).nextStartedActivity)
+        maps.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(maps.get().isFinishing)
+        MapsScreen.finishAll()
     }
 
     @Test
