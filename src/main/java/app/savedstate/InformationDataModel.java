@@ -119,11 +119,11 @@ public final class InformationDataModel {
                     StringIds.gpsStatus, null, null, null, null, 0, false, false, false, gpsStatus, false, 0, model.isVoiceHelpMessageEnable(), InformationTag.GPS_STATUS_TAG, null, InformationViewType.HARDWARE_STATUS_VIEW_TYPE, 19966, null));
             returnList.add(new InformationDataModel(
                     StringIds.hardwareStatusInstruction, null, null, null, null, 0, false, false, false, null, false, DrawableIds.endOfSectionLine, false, null, null, InformationViewType.INSTRUCTION_VIEW_TYPE, 30718, null));
-            // 3887 (0x0F2F) keeps seekBarValueText, isChecked, checkBoxValue, the voice-help flag
-            // and both tags. textResId becomes -1. With getSeekBarValue() 15, the text is "15/60
-            // min".
+            // 3855 (0x0F0F) keeps seekBarValueText, seekBarValue, isChecked, checkBoxValue, the
+            // voice-help flag and both tags. textResId becomes -1. The text is the stored hint,
+            // such as "15/60 min", and the value the stored progress, 15.
             returnList.add(new InformationDataModel(
-                    0, null, null, null, model.getSeekBarValue() + "/60 min", 0, model.isEmergencyMessageLocationEnable(), model.isMoreDataEnable(), false, null, false, 0, model.isVoiceHelpMessageEnable(), methodTagFor(model), notificationTagFor(model), InformationViewType.EMERGENCY_MESSAGE_LOCATION_VIEW_TYPE, 3887, null));
+                    0, null, null, null, model.getSeekBarValue(), model.getSeekBarProgress(), model.isEmergencyMessageLocationEnable(), model.isMoreDataEnable(), false, null, false, 0, model.isVoiceHelpMessageEnable(), methodTagFor(model), notificationTagFor(model), InformationViewType.EMERGENCY_MESSAGE_LOCATION_VIEW_TYPE, 3855, null));
             return returnList;
         }
 

@@ -228,7 +228,7 @@ class StatusViewModel: ViewModel(){
             SEEK_BAR_TAG -> {
                 // This reads the stored value at the time of the call, not the live bar. A stored
                 // 30 is spoken as "The seek bar progress is: 30 from 60".
-                voiceHelpMessage.speakTextNow("The seek bar progress is: " + savedValuesModel.seekBarValue + " from 60")
+                voiceHelpMessage.speakTextNow("The seek bar progress is: " + savedValuesModel.seekBarProgress + " from 60")
             }
             REMINDER_WITH_NOTIFICATION_TAG -> {
                 voiceHelpMessage.speakTextNow("Reminder with notification")

@@ -9,7 +9,7 @@ import org.junit.Test
 class InformationDataModelTest {
     private fun build(d: Boolean, b: Boolean, w: Boolean, m: Boolean, rem: Boolean, sms: Boolean) =
         InformationDataModel.companion.buildInformationList(SavedValuesModel("Ann", true, "123", "Bob", false, true,
-            true, false, false, true, true, d, b, w, m, "15", 15, rem, sms, true), AVAILABLE, NOT_AVAILABLE, NEED_PERMISSION)
+            true, false, false, true, true, d, b, w, m, "15/60 min", 15, rem, sms, true), AVAILABLE, NOT_AVAILABLE, NEED_PERMISSION)
 
     @Test
     fun rowsCarryTheSavedValuesAndStatuses() {
@@ -23,7 +23,7 @@ class InformationDataModelTest {
         assertEquals(listOf(AVAILABLE, NOT_AVAILABLE, NEED_PERMISSION),
             listOf(SIM_STATUS_TAG, NETWORK_STATUS_TAG, GPS_STATUS_TAG).map { row(it).hardwareStatus })
         val last = rows[24]
-        assertEquals("15/60 min", last.seekBarValueText)
+        assertEquals("15/60 min" to 15, last.seekBarValueText to last.seekBarValue)
         assertTrue(last.isChecked && last.checkBoxValue)
     }
 

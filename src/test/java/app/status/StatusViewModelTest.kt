@@ -32,7 +32,7 @@ import storage.SaveAndLoadProcess
 class StatusViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val vm = StatusViewModel()
-    private val model = SavedValuesModel("", false, "", "", false, true, false, false, false, false, false, true, false, false, false, "30", 30, true, false, false)
+    private val model = SavedValuesModel("", false, "", "", false, true, false, false, false, false, false, true, false, false, false, "30/60 min", 30, true, false, false)
 
     @After fun clear() = vm.viewModelScope.cancel()
 

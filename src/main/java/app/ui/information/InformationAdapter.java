@@ -32,7 +32,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 /**
  * Shows one row per InformationDataModel, with the layout chosen by the model's view type. User
@@ -207,6 +206,8 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
                 switchRowBinding.toggleSwitch.setText(switchRowBinding.getRoot().getContext().getString(informationDataModel.getTextResId()));
                 // 0 is View.VISIBLE and 8 is View.GONE, so a hidden divider takes no space.
                 switchRowBinding.divider.setVisibility(informationDataModel.getShouldVisible() ? 0 : 8);
+                // The previous row's listener goes first, so showing this row's state reports nothing
+                switchRowBinding.toggleSwitch.setOnCheckedChangeListener(null);
                 switchRowBinding.toggleSwitch.setChecked(informationDataModel.isChecked());
                 switchRowBinding.toggleSwitch.setOnCheckedChangeListener((compoundButton, z2) -> bind$lambda$4$lambda$3(informationDataModel, InformationAdapter.this, compoundButton, z2));
                 // The long press exists only when voice help is enabled. It reports the model's
@@ -219,6 +220,7 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
 
         private static final void bind$lambda$4$lambda$3(InformationDataModel informationDataModel, InformationAdapter informationAdapter, CompoundButton compoundButton, boolean z2) {
             InformationDataModel.InformationTag informationTag = informationDataModel.getInformationTag();
+            informationDataModel.setChecked(z2);
             // A model without a tag does not report toggle changes.
             if (informationTag != null) {
                 informationAdapter.informationInterface.onToggleChecked(z2, informationTag);
@@ -275,6 +277,7 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
          */
         private final void bindCheckedStates(InformationDataModel informationDataModel) {
             SettingsBinding settingsBinding = this.binding;
+            settingsBinding.toggleSwitch.setOnCheckedChangeListener(null);
             settingsBinding.toggleSwitch.setChecked(informationDataModel.isChecked());
             InformationDataModel.InformationTag informationTag = informationDataModel.getInformationTag();
             if (informationTag != null) {
@@ -379,6 +382,7 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Only snapped values of at least 5 are stored from here, so a seekBarValue
                     // written by this listener is always a multiple of 5.
                     informationDataModel.setSeekBarValue(settingsBinding.seekBar.getProgress());
+                    InformationAdapter.this.informationInterface.onValueChanged(settingsBinding.hintText.getText().toString(), settingsBinding.seekBar.getProgress());
                 }
 
                 @Override // android.widget.SeekBar.OnSeekBarChangeListener
@@ -391,7 +395,7 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
                     Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 }
             });
-            // This reports on every bind, not only after the user drags. The text is the hint that
+            // This reports on every bind as well as after each drag. The text is the hint that
             // bindProgress just built, and the number is the progress stored there.
             InformationInterface informationInterface = InformationAdapter.this.informationInterface;
             String text = settingsBinding.hintText.getText().toString();
@@ -409,10 +413,8 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
             // example, progress 20 with max 60 shows "20/60 " followed by the unit string.
             settingsBinding.hintText.setText(informationDataModel.getSeekBarValueText());
             ProgressBar seekBar = settingsBinding.seekBar;
-            // The stored text restores the position only when it is a bare integer, such as "35"
-            // giving 35. Any other text, including one carrying a unit suffix, falls back to 5.
-            Integer parsedProgress = StringsKt.toIntOrNull(informationDataModel.getSeekBarValueText());
-            seekBar.setProgress(parsedProgress != null ? parsedProgress.intValue() : 5);
+            // The row's number restores the position: the stored progress, or the last drag.
+            seekBar.setProgress(informationDataModel.getSeekBarValue());
             // This writes back the progress the bar actually shows, after the ProgressBar has
             // clamped it to its range. The model then matches the bar even when the text held an
             // out-of-range number.
@@ -669,8 +671,9 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
                 toggleRowBinding.toggleButton.setChecked(false);
                 toggleRowBinding.toggleButton.setBackground(ContextCompat.getDrawable(toggleRowBinding.getRoot().getContext(), MenuIds.notAvailableBackground));
             }
+            // On the row: the disabled toggle takes no long press
             if (informationDataModel.isEnableVoiceHelpMessage()) {
-                toggleRowBinding.toggleButton.setOnLongClickListener(view -> bindAvailability$lambda$57$lambda$56$lambda$55(InformationAdapter.this, informationDataModel, view));
+                toggleRowBinding.getRoot().setOnLongClickListener(view -> bindAvailability$lambda$57$lambda$56$lambda$55(InformationAdapter.this, informationDataModel, view));
             }
         }
 
@@ -681,7 +684,7 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
             InformationInterface informationInterface = informationAdapter.informationInterface;
             InformationDataModel.InformationTag informationTag = informationDataModel.getInformationTag();
             Intrinsics.checkNotNull(informationTag);
-            InformationInterface.DefaultImpls.onLongClick$default(informationInterface, informationTag, null, 2, null);
+            informationInterface.onLongClick(informationTag, informationDataModel.getHardwareStatus());
             return true;
         }
     }
@@ -751,10 +754,8 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
             if (informationDataModel != null) {
                 checkFieldBinding.editText.setText(informationDataModel.getUserName());
                 checkFieldBinding.checkBox.setChecked(informationDataModel.isSelected());
-                // A selected model disables the name field.
-                if (informationDataModel.isSelected()) {
-                    checkFieldBinding.editText.setEnabled(false);
-                }
+                // A selected model disables the name field, an unselected one enables it.
+                checkFieldBinding.editText.setEnabled(!informationDataModel.isSelected());
                 checkFieldBinding.checkBox.setOnCheckedChangeListener((compoundButton, z2) -> bind$lambda$48$lambda$47$lambda$46(informationDataModel, InformationAdapter.this, compoundButton, z2));
                 if (informationDataModel.isEnableVoiceHelpMessage()) {
                     checkFieldBinding.editText.setOnLongClickListener(view -> bind$lambda$48$lambda$47$lambda$51(InformationAdapter.this, view));

@@ -530,7 +530,8 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
         // Order: the notification schedule first, then the optional Room wipe, then the emergency
         // services, and only then finish.
         updateNotificationService()
-        if ( saveAndLoadProcess.loadBoolean( "recent_search_key" , false ) ) {
+        if ( !saveAndLoadProcess.loadBoolean( "recent_search_key" , false ) ) {
+            // Searches are kept only while the recent-search switch is on.
             // Room refuses clearAllTables on the main thread, hence Dispatchers.IO.
             lifecycleScope.launch( Dispatchers.IO ) { myRoomDatabase.clearAllTables() }
         }
@@ -784,7 +785,7 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
         aboutDialog.setTitle( "About" )
         appendDeveloperInfo( aboutDialog )
         aboutDialog.setPositiveButton( R.string.ok ) { dialog , _ ->
-            voiceHelpMessage.shutdown()
+            voiceHelpMessage.stopSpeech()
             dialog.dismiss()
         }
         aboutDialog.create().show()
@@ -970,8 +971,13 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
 
     override fun onPause() {
         super.onPause()
-        // Speech is shut down whenever the screen leaves the foreground.
+        // Speech stops whenever the screen leaves the foreground; the engine stays for its return.
+        voiceHelpMessage.stopSpeech()
+    }
+
+    override fun onDestroy() {
         voiceHelpMessage.shutdown()
+        super.onDestroy()
     }
 
     private fun updateNotificationService() {
@@ -1271,9 +1277,9 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
             }
             InformationTag.SEND_AUTO_SMS_TAG -> {
                 val value = activity.saveAndLoadProcess.loadString( "selected_phone_number_from_contact_list" , "" )
-                // Auto SMS needs a saved contact number, plus either a ready SIM or airplane mode
-                // off. Otherwise the choice falls back to reminder with notification.
-                if ( !value.isNullOrEmpty() && ( activity.checkingSimStatusAndAirplaneMode.hasSimCard() || !activity.checkingSimStatusAndAirplaneMode.isAirplaneModeOn() ) ) {
+                // Auto SMS needs a saved contact number, a ready SIM and airplane mode off.
+                // Otherwise the choice falls back to reminder with notification.
+                if ( !value.isNullOrEmpty() && ( activity.checkingSimStatusAndAirplaneMode.hasSimCard() && !activity.checkingSimStatusAndAirplaneMode.isAirplaneModeOn() ) ) {
                     Snackbar
                         .make(
                             activity.findViewById( android.R.id.content ),
@@ -1286,9 +1292,10 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                             android.R.id.content ) , R.string.auto_sms_unavailable , Snackbar.LENGTH_SHORT ).show()
                     SavedValuesModel.Companion.setReminderModeSettings( activity.saveAndLoadProcess )
                 }
+                // The row shows the choice that was stored
                 activity.informationAdapter?.findByViewType( true,
                     InformationViewType.EMERGENCY_MESSAGE_LOCATION_VIEW_TYPE
-                )
+                )?.notificationTag = if ( activity.saveAndLoadProcess.loadBoolean( "auto_sms_key" , false ) ) InformationTag.SEND_AUTO_SMS_TAG else InformationTag.REMINDER_WITH_NOTIFICATION_TAG
             }
             else -> Unit
         }
@@ -1359,6 +1366,9 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
             }
             InformationTag.SEND_MORE_DATA_TAG -> {
                 activity.saveAndLoadProcess.saveBoolean( "more_data_key" , isChecked )
+                activity.informationAdapter?.findByViewType( false,
+                    InformationViewType.EMERGENCY_MESSAGE_LOCATION_VIEW_TYPE
+                )?.checkBoxValue = isChecked
             }
             else -> Unit
         }

@@ -7,13 +7,17 @@ import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.map.nicos.mymap.R
+import com.map.nicos.mymap.database.entities.RecentSearchEntity
 import com.map.nicos.mymap.main_map_activity.MapsScreen
 import com.map.nicos.mymap.utils.services.EmergencyMessageLocationService
 import com.map.nicos.mymap.utils.services.NotificationImportantInformationService
@@ -27,8 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowTextToSpeech
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import storage.SaveAndLoadProcess
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +47,7 @@ class InformationActivityTest {
     private val userNameRow = 1
     private val contactRow = 4
     private val notifyMeRow = 12
+    private val recentSearchRow = 17
     private val emergencyRow = 24
 
     @After
@@ -133,12 +140,123 @@ class InformationActivityTest {
     }
 
     @Test
-    fun autoSmsWithoutStoredNumberFallsBackToReminder() {
+    fun autoSmsWithoutNumberOrSimFallsBackToReminderAndTheRowShowsIt() {
+        val activity = open()
+        fun chooseAutoSms() {
+            row(activity, emergencyRow).findViewById<View>(R.id.fifth_radio).performClick()
+            idle()
+            assertTrue(prefs.loadBoolean("reminder_notification_key", false))
+            assertFalse(prefs.loadBoolean("auto_sms_key", true))
+            assertTrue(row(activity, emergencyRow).findViewById<CompoundButton>(R.id.fourth_radio).isChecked)
+        }
+        chooseAutoSms()
+        // A number, but no SIM while airplane mode is off
+        prefs.saveString("selected_phone_number_from_contact_list", "6900000000")
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_ABSENT)
+        chooseAutoSms()
+    }
+
+    @Test
+    fun moreDataStaysTickedWhenTheRowIsDrawnAgain() {
+        prefs.saveString("selected_phone_number_from_contact_list", "6900000000")
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_READY)
         val activity = open()
         row(activity, emergencyRow).findViewById<View>(R.id.fifth_radio).performClick()
         idle()
-        assertTrue(prefs.loadBoolean("reminder_notification_key", false))
-        assertFalse(prefs.loadBoolean("auto_sms_key", true))
+        row(activity, emergencyRow).findViewById<View>(R.id.settings_check_box).performClick()
+        idle()
+        // Choosing a travel method draws the list again
+        row(activity, emergencyRow).findViewById<View>(R.id.sixth_radio).performClick()
+        idle()
+        assertTrue(row(activity, emergencyRow).findViewById<CompoundButton>(R.id.settings_check_box).isChecked)
+        assertTrue(prefs.loadBoolean("more_data_key", false))
+    }
+
+    @Test
+    fun switchesStoreOnlyTheirOwnKeyAndSaveFollowsNotifyMe() {
+        prefs.saveBoolean("voice_help_message_mode_key", true)
+        val activity = open()
+        // Scrolling down and back draws recycled rows again
+        (0..emergencyRow).forEach { row(activity, it) }
+        (emergencyRow downTo 0).forEach { row(activity, it) }
+        assertTrue(prefs.loadBoolean("voice_help_message_mode_key", false))
+        assertFalse(prefs.loadBoolean("recent_search_key", false))
+
+        // On at opening, turned off: saving (walking is the change to save) leaves no daily check
+        row(activity, notifyMeRow).findViewById<CompoundButton>(R.id.row_switch).performClick()
+        idle()
+        row(activity, emergencyRow).findViewById<View>(R.id.sixth_radio).performClick()
+        idle()
+        saveOnBack(activity)
+        assertNull(scheduledIntervals()[NotificationImportantInformationService::class.java.name])
+    }
+
+    @Test
+    fun manualMinutesDraggedToTwentyAreStoredScheduledAndShownAgain() {
+        grantEmergencyPermissions()
+        prefs.saveBoolean("emergency_message_location", true)
+        prefs.saveBoolean("driving_method_key", false)
+        prefs.saveBoolean("manual_travel_method_key", true)
+        val activity = open()
+        row(activity, emergencyRow).findViewById<SeekBar>(R.id.seek_bar).progress = 20
+        // A refused automatic SMS draws the list again
+        row(activity, emergencyRow).findViewById<View>(R.id.fifth_radio).performClick()
+        idle()
+        assertEquals(20, prefs.loadInt("seek_bar_manual_method_key", 5))
+        saveOnBack(activity)
+        assertEquals(1_200_000L, scheduledIntervals()[EmergencyMessageLocationService::class.java.name])
+        assertEquals("20/60 min", row(open(), emergencyRow).findViewById<TextView>(R.id.settings_hint).text.toString())
+    }
+
+    @Test
+    fun longPressesSpeakWhatTheRowsShowAlsoAfterAPause() {
+        prefs.saveBoolean("voice_help_message_mode_key", true)
+        prefs.saveInt("seek_bar_manual_method_key", 30)
+        prefs.saveString("seek_bar_value_key", "30/60 min")
+        MapsScreen.phone(gpsMethod = true)
+        val activity = open()
+        val gpsRow = 22
+        MapsScreen.waitFor("GPS available") { row(activity, gpsRow).findViewById<CompoundButton>(R.id.toggle_button).isChecked }
+        assertTrue(row(activity, gpsRow).performLongClick())
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        assertEquals("Status of the GPS. Is Available", tts.lastSpokenText)
+
+        started.last().pause().resume()
+        row(activity, emergencyRow).findViewById<View>(R.id.settings_hint).performLongClick()
+        assertEquals("The seek bar progress is: 30 from 60", tts.lastSpokenText)
+    }
+
+    @Test
+    fun untickingDeviceNameEnablesTheNameFieldAgain() {
+        Settings.Global.putString(app.contentResolver, "device_name", "Pixel")
+        val activity = open()
+        row(activity, userNameRow).findViewById<View>(R.id.field_check_box).performClick()
+        idle()
+        assertFalse(row(activity, userNameRow).findViewById<View>(R.id.field_edit_text).isEnabled)
+        row(activity, userNameRow).findViewById<View>(R.id.field_check_box).performClick()
+        idle()
+        assertTrue(row(activity, userNameRow).findViewById<View>(R.id.field_edit_text).isEnabled)
+    }
+
+    @Test
+    fun searchesAreKeptWhileRecentSearchIsOnAndClearedOnSaveWhenOff() {
+        prefs.saveBoolean("recent_search_key", true)
+        val activity = open()
+        val db = activity.myRoomDatabase
+        fun searches() = runBlocking { db.getRecentSearchDao().getAllRecentSearches() }.size
+        runBlocking { RecentSearchEntity.Companion(null).insertRecentSearch("Athens", db) }
+        row(activity, emergencyRow).findViewById<View>(R.id.sixth_radio).performClick()
+        idle()
+        saveOnBack(activity)
+        Thread.sleep(200)
+        assertEquals(1, searches())
+
+        val off = open()
+        row(off, recentSearchRow).findViewById<CompoundButton>(R.id.row_switch).performClick()
+        row(off, emergencyRow).findViewById<View>(R.id.first_radio).performClick()
+        idle()
+        saveOnBack(off)
+        MapsScreen.waitFor("the searches cleared") { searches() == 0 }
     }
 
     /** A new message waits until the one before it has slid out: the clock is moved past that. */

@@ -363,7 +363,7 @@ class EmergencyMessageLocationService : BaseService(), LocationListener {
         // A reminder notification takes priority, and no SMS is sent while it is enabled.
         if (reminderNotification) {
             notificationProcess.showNotification(resources.getString(StringIds.stationaryReminder), 5)
-        } else if (autoSms && (checkingSimStatusAndAirplaneMode.hasSimCard() || checkingSimStatusAndAirplaneMode.isAirplaneModeOn().not())) {
+        } else if (autoSms && (checkingSimStatusAndAirplaneMode.hasSimCard() && checkingSimStatusAndAirplaneMode.isAirplaneModeOn().not())) {
             sendAutoLocationMessage()
             // sendCount is shared by stationary and movement messages and never resets while the
             // service lives. The second send and later ones show the running total.
@@ -378,7 +378,7 @@ class EmergencyMessageLocationService : BaseService(), LocationListener {
     private fun sendEmergencyMessage() {
         if (reminderNotification) {
             notificationProcess.showNotification(resources.getString(StringIds.movedReminder), 4)
-        } else if (autoSms && (checkingSimStatusAndAirplaneMode.hasSimCard() || !checkingSimStatusAndAirplaneMode.isAirplaneModeOn())) {
+        } else if (autoSms && (checkingSimStatusAndAirplaneMode.hasSimCard() && !checkingSimStatusAndAirplaneMode.isAirplaneModeOn())) {
             sendEmergencyLocationMessage()
             sendCount++
             if (sendCount == 1) notificationProcess.showNotification(resources.getString(StringIds.firstMessageSent), 4)
