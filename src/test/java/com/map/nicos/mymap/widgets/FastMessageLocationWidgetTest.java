@@ -41,14 +41,16 @@ import storage.SaveAndLoadProcess;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FastMessageLocationWidgetTest.OneAddressGeocoder.class)
 public class FastMessageLocationWidgetTest {
-  /** The service builds its own Geocoder: every instance answers with this address. */
+  /** The service builds its own Geocoder: every instance answers with this address line (none when null). */
   @Implements(Geocoder.class)
   public static class OneAddressGeocoder {
+    static String line;
+
     @Implementation
     protected void getFromLocation(double lat, double lng, int max, Geocoder.GeocodeListener listener) {
       Address address = new Address(Locale.US);
-      address.setAddressLine(0, "Ermou 10, Athens, Greece, 10563");
-      listener.onGeocode(List.of(address));
+      address.setAddressLine(0, line);
+      listener.onGeocode(line == null ? List.of() : List.of(address));
     }
   }
 
@@ -64,6 +66,7 @@ public class FastMessageLocationWidgetTest {
     lm.setLocationEnabled(true);
     lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     app.getSystemService(WifiManager.class).setWifiEnabled(false);
+    OneAddressGeocoder.line = "Ermou 10, Athens, Greece, 10563";
   }
 
   private static Intent action(String name) {
@@ -87,6 +90,17 @@ public class FastMessageLocationWidgetTest {
 
   private static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Wi-Fi on and connected with GPS on: Refresh picks the network method. */
+  private void useNetworkMethod() {
+    shadowApp.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    app.getSystemService(WifiManager.class).setWifiEnabled(true);
+    ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+    NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+    shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+    shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+    lm.setProviderEnabled(LocationManager.FUSED_PROVIDER, true);
   }
 
   @Test
@@ -126,14 +140,7 @@ public class FastMessageLocationWidgetTest {
 
   @Test
   public void refreshByNetworkShowsTheThreeAddressPartsAndGetAndGoPassesThem() {
-    shadowApp.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-    app.getSystemService(WifiManager.class).setWifiEnabled(true);
-    ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-    NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-    shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-    shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
-    lm.setProviderEnabled(LocationManager.FUSED_PROVIDER, true);
-
+    useNetworkMethod();
     ServiceController<UpdateWidgetLocationService> service = refresh();
     lm.simulateLocation(fix(LocationManager.FUSED_PROVIDER, 37.9757, 23.7339));
     idle();
@@ -148,6 +155,40 @@ public class FastMessageLocationWidgetTest {
     assertEquals(MapsActivity.LocationMethod.NETWORK_METHOD, maps.getSerializableExtra("Method_Used"));
     assertEquals("Ermou 10|Athens|Greece",
         maps.getStringExtra("Loc1") + "|" + maps.getStringExtra("Loc2") + "|" + maps.getStringExtra("Loc3"));
+  }
+
+  @Test
+  public void refreshByGpsWithoutAFixKeepsTheWidgetAndTheNextRefreshShowsTheFix() {
+    shadowApp.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    ServiceController<UpdateWidgetLocationService> service = refresh();
+    assertEquals("", shown(R.id.widget_latitude_text));
+
+    lm.simulateLocation(fix(LocationManager.GPS_PROVIDER, 37.9838123, 23.7275388));
+    service.withIntent(action("Refresh_Button")).startCommand(0, 2);
+    idle();
+    assertEquals("37.9838123", shown(R.id.widget_latitude_text));
+  }
+
+  @Test
+  public void aNetworkFixWithoutAddressLeavesTheLastFoundPlaceWhole() {
+    useNetworkMethod();
+    shadowApp.grantPermissions(Manifest.permission.SEND_SMS);
+    OneAddressGeocoder.line = "Rua das Flores 20, Porto, Portugal";
+    ServiceController<UpdateWidgetLocationService> service = refresh();
+    lm.simulateLocation(fix(LocationManager.FUSED_PROVIDER, 41.1427, -8.6131));
+    idle();
+
+    OneAddressGeocoder.line = null;
+    service.withIntent(action("Refresh_Button")).startCommand(0, 2);
+    lm.simulateLocation(fix(LocationManager.FUSED_PROVIDER, 39.203, 3.1));
+    idle();
+    assertEquals("41.1427", shown(R.id.widget_latitude_text));
+    service.withIntent(action("Send_Button")).startCommand(0, 3);
+    String body = shadowApp.getNextStartedActivity().getStringExtra("sms_body");
+    assertTrue(body, body.contains("(41.1427, -8.6131), Rua das Flores 20"));
+    service.withIntent(action("Get_&_GO_Button")).startCommand(0, 4);
+    Intent maps = shadowApp.getNextStartedActivity();
+    assertEquals("41.1427|Rua das Flores 20", maps.getStringExtra("Lat") + "|" + maps.getStringExtra("Loc1"));
   }
 
   @Test

@@ -347,8 +347,8 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
     override fun onProviderDisabled(provider: String) {}
     override fun onProviderEnabled(provider: String) {}
 
-    override fun onSuccess(location: Location) {
-        handleLocation(location)
+    override fun onSuccess(location: Location?) {
+        if (location != null) handleLocation(location)
     }
 
     /* ------------------------------------------------------------------ */
@@ -406,18 +406,19 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
 
     @SuppressLint("SetTextI18n")
     private fun onAddressesResolved(location: Location, addresses: MutableList<Address>?) {
-        networkLatitude = DecimalFormat("##.#######").format(location.latitude).toString()
-        networkLongitude = DecimalFormat("##.#######").format(location.longitude).toString()
         // This needs at least one address, and an address line with at least three ", "-separated
-        // parts. Otherwise it throws NullPointerException or IndexOutOfBoundsException. For "A, B,
-        // C, D" it gives loc1 = "A", loc2 = "B", loc3 = "C", and "D" is dropped.
+        // parts. Otherwise it throws NullPointerException or IndexOutOfBoundsException before any
+        // field is set (loc3 is read first), so the last fix keeps its coordinates and address
+        // together. For "A, B, C, D" it gives loc1 = "A", loc2 = "B", loc3 = "C", and "D" is dropped.
         val address = addresses?.get(0)
         val addressString = address?.getAddressLine(0)
         val parts = addressString?.split(", ")
         val loc = parts?.toList()
-        loc1 = loc!![0]
+        loc3 = loc!![2]
         loc2 = loc[1]
-        loc3 = loc[2]
+        loc1 = loc[0]
+        networkLatitude = DecimalFormat("##.#######").format(location.latitude).toString()
+        networkLongitude = DecimalFormat("##.#######").format(location.longitude).toString()
         refreshWidgetViews()
         appWidgetManager?.updateAppWidget(widgetId, remoteViews)
     }
@@ -537,7 +538,7 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             // The fused last location arrives asynchronously through onSuccess, which calls
-            // handleLocation.
+            // handleLocation. With no last fix it is null and the widget keeps what it showed.
             locationService?.lastLocation?.addOnSuccessListener(this)
             remoteViews?.setViewVisibility(R.id.widget_progress_bar, View.VISIBLE)
             remoteViews?.setTextViewText(R.id.widget_address_text, "-----")
