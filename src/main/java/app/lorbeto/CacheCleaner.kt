@@ -42,9 +42,8 @@ class CacheCleaner(internal val context: Context) {
 
     // Clear internal cache.
     fun clearCacheDir(): Flow<Boolean> = flow {
-        // Holds the outcome of the last deletion only, so a missing or empty directory emits
-        // false.
-        var result = false
+        // True when every entry there was went, so a missing or empty directory emits true.
+        var result = true
         val cacheDir = context.cacheDir
         if (cacheDir != null && cacheDir.exists())
             if (cacheDir.list() != null) {
@@ -56,7 +55,7 @@ class CacheCleaner(internal val context: Context) {
                                     removeFile != "shared_prefs") {
                             val deleteFile =
                                 File(cacheDir, removeFile)
-                            result = deleteFile(deleteFile)
+                            result = deleteFile(deleteFile) && result
                         }
             }
         emit(result)
@@ -64,7 +63,7 @@ class CacheCleaner(internal val context: Context) {
 
     // Clear external cache.
     fun clearExternalCache(): Flow<Boolean> = flow {
-        var result = false
+        var result = true
         val parent = context.externalCacheDir
         if (parent != null && parent.exists()) {
             val children = parent.list()
@@ -75,7 +74,7 @@ class CacheCleaner(internal val context: Context) {
                                 removeFile != "shared_prefs") {
                         val deleteFile =
                             File(parent, removeFile)
-                        result = deleteFile(deleteFile)
+                        result = deleteFile(deleteFile) && result
                     }
         }
         emit(result)

@@ -32,7 +32,8 @@ class CacheCleanerTest {
 
     @Test
     fun clearsEmptyNestedCachesAndKeepsLibInDataDir() = runBlocking {
-        assertFalse(cleaner.clearCacheDir().first())
+        // Nothing there counts as cleared
+        assertTrue(cleaner.clearCacheDir().first())
         put(ctx.cacheDir, "d/e/f", 5)
         put(ctx.externalCacheDir!!, "g/h", 5)
         assertTrue(cleaner.clearCacheDir().first())

@@ -277,12 +277,9 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
 
     private fun observeDataSize() {
         lifecycleScope.launch {
-            // The cache size is read first, so the dialog shows the size from before clearing. The
-            // clearing flows are collected before any dialog appears, and the dialog is built in
-            // the innermost collect, so the Yes button only reports the flags already collected.
+            // The cache size is read first and shown in the dialog. Only Yes collects the
+            // clearing flows, and then reports the flags they give.
             clearAndSizeDataAndCacheFiles.cacheSize().collect { size ->
-                clearAndSizeDataAndCacheFiles.clearCacheDir().collect { cacheCleared ->
-                    clearAndSizeDataAndCacheFiles.clearExternalCache().collect { externalCacheCleared ->
                         val dataSize = AlertDialog.Builder( this@InformationActivity )
                         dataSize.setTitle( R.string.clear_cache_title )
                         // The byte count is divided by 1024 in Long arithmetic first, so any
@@ -295,6 +292,9 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                         dataSize.setMessage( getString( R.string.cache_size_message ) + df.format( mb ) + " MB" )
                         dataSize.setPositiveButton( R.string.yes ) { _ , _ ->
                             voiceHelpMessage.stopSpeech()
+                          lifecycleScope.launch {
+                            clearAndSizeDataAndCacheFiles.clearCacheDir().collect { cacheCleared ->
+                            clearAndSizeDataAndCacheFiles.clearExternalCache().collect { externalCacheCleared ->
                             // A size of zero always gives the "already empty" message, whatever
                             // the two cleared flags hold.
                             if ( size != 0L ) {
@@ -314,24 +314,23 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                                         android.R.id.content ) , R.string.cache_already_empty , Snackbar.LENGTH_SHORT )
                                         .show()
                             }
+                            }
+                            }
+                          }
                         }
                         dataSize.setNegativeButton( R.string.no ) { dialog , _ ->
                             voiceHelpMessage.stopSpeech()
                             dialog.dismiss()
                         }
                         dataSize.create().show()
-                    }
-                }
             }
         }
     }
 
     private fun observeCacheSize() {
         lifecycleScope.launch {
-            // The data size is read before clearData is collected, so the dialog shows the size
-            // from before clearing.
+            // The data size is shown first; only Yes clears the data.
             clearAndSizeDataAndCacheFiles.clearAllCache().collect { size ->
-                clearAndSizeDataAndCacheFiles.clearParentCache().collect { cleared ->
                     val clearCacheDialog = AlertDialog.Builder( this@InformationActivity )
                     clearCacheDialog.setTitle( R.string.clear_data_title )
                     val df = DecimalFormat( "#0.00" )
@@ -342,6 +341,8 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                     clearCacheDialog.setMessage( getString( R.string.data_size_message ) + df.format( mb ) + " MB" )
                     clearCacheDialog.setPositiveButton( R.string.yes ) { _ , _ ->
                         voiceHelpMessage.stopSpeech()
+                      lifecycleScope.launch {
+                        clearAndSizeDataAndCacheFiles.clearParentCache().collect { cleared ->
                         if ( size != 0L ) {
                             if ( cleared ) {
                                 // The return value of delete is ignored; a missing file is treated
@@ -376,13 +377,14 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                                     android.R.id.content ) , R.string.data_already_empty , Snackbar.LENGTH_SHORT )
                                     .show()
                         }
+                        }
+                      }
                     }
                     clearCacheDialog.setNegativeButton( R.string.no ) { dialog , _ ->
                         voiceHelpMessage.stopSpeech()
                         dialog.dismiss()
                     }
                     clearCacheDialog.create().show()
-                }
             }
         }
     }
@@ -853,13 +855,10 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
     }
 
     private fun checkNetworkThenSendFeedback( view: View ) {
-        // Feedback is sent in exactly two cases: network connected with internet and GPS off, or
-        // GPS on with either no network or no internet. With GPS on and internet available, the
-        // no-connection message is shown instead.
-        if ( (
-                        ( checkingNetworksAndGPSStatus.isNetworkConnected()
-                                && checkingNetworksAndGPSStatus.isInternetAvailable() && !checkingNetworksAndGPSStatus.isGpsEnabled ) || (
-                                checkingNetworksAndGPSStatus.isGpsEnabled && ( !checkingNetworksAndGPSStatus.isNetworkConnected() || !checkingNetworksAndGPSStatus.isInternetAvailable() ) ) ) ) {
+        // Feedback is sent whenever the network is connected with internet, GPS on or off;
+        // otherwise the no-connection message is shown.
+        if ( checkingNetworksAndGPSStatus.isNetworkConnected()
+                                && checkingNetworksAndGPSStatus.isInternetAvailable() ) {
             sendFeedbackEmail( view )
         }
         else {

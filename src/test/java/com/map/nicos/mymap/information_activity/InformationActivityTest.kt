@@ -274,17 +274,27 @@ class InformationActivityTest {
     }
 
     @Test
-    fun clearCacheShowsSizeInMegabytesAndYesReportsItEmptied() {
-        // An empty external cache counts as not cleared, so both hold files
-        File(app.cacheDir, "tiles").writeBytes(ByteArray(1_048_576))
-        File(app.externalCacheDir, "shared").writeBytes(ByteArray(524_288))
+    fun clearCacheShowsSizeFirstAndYesEmptiesItAndReportsItCleared() {
+        // The external cache holds nothing to clear
+        val tiles = File(app.cacheDir, "tiles").apply { writeBytes(ByteArray(1_572_864)) }
         val activity = open()
         val dialog = menuDialog(activity, R.id.clear_cache)
         assertEquals(app.getString(R.string.cache_size_message) + "1.50 MB", shadowOf(dialog).message.toString())
+        assertTrue("nothing cleared before the answer", tiles.exists())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals(0, app.cacheDir.list()!!.size + app.externalCacheDir!!.list()!!.size)
+        MapsScreen.waitFor("the cache cleared") { app.cacheDir.list()!!.isEmpty() }
         assertEquals(app.getString(R.string.cache_cleared), snackbarText(activity))
+    }
+
+    @Test
+    fun clearDataAnsweredNoKeepsSettingsAndFiles() {
+        prefs.saveString("user_name_key", "Nick")
+        val notes = File(app.filesDir, "notes").apply { writeBytes(ByteArray(2048)) }
+        val dialog = menuDialog(open(), R.id.clear_data)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertTrue(notes.exists())
+        assertEquals("Nick", SaveAndLoadProcess(app).loadString("user_name_key", ""))
     }
 
     private fun sendFeedback(activity: InformationActivity, text: String) {
@@ -295,9 +305,10 @@ class InformationActivityTest {
     }
 
     @Test
-    fun feedbackRefusesEmptyTextAndMailsTheText() {
+    fun feedbackRefusesEmptyTextAndMailsTheTextOnlyWithInternet() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        MapsScreen.phone(gpsMethod = true)
+        // GPS on and a Wi-Fi with internet
+        MapsScreen.phone(gpsMethod = false)
         val activity = open()
         shadowOf(activity).clearNextStartedActivities()
         sendFeedback(activity, "")
@@ -308,6 +319,12 @@ class InformationActivityTest {
         val mail = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, mail.action)
         assertEquals("Works well", mail.getStringExtra(Intent.EXTRA_TEXT))
+
+        // No network
+        MapsScreen.phone(gpsMethod = true)
+        sendFeedback(activity, "Works well")
+        assertEquals(app.getString(R.string.no_network_connection), snackbarText(activity))
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
