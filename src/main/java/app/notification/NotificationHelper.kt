@@ -249,7 +249,6 @@ class NotificationHelper(private val context: Context) {
             }
             //IMPORTANCE AND CHANNEL INSTANCES
             val importanceLevel = NotificationManager.IMPORTANCE_HIGH
-            val channelID = "general_notification_id"
             val channel = "General Notification"
             //NOTIFICATION CHANNEL INSTANCE
             var notificationChannel = NotificationChannel(channel, context.getString(StringIds.generalChannelName), importanceLevel)
@@ -264,7 +263,7 @@ class NotificationHelper(private val context: Context) {
             // GETS. THEY TAKE EFFECT ONLY WHEN THE CHANNEL IS FIRST CREATED.
             notificationChannel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),audioAttributes)
             //NOTIFICATION INSTANCE
-            val builder = Notification.Builder(context, channelID)
+            val builder = Notification.Builder(context, channel)
             //SET NOTIFICATION VARIABLES
             builder.setContentTitle("UrLocFinder")
             builder.setContentText(notification)

@@ -1146,6 +1146,9 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
         // Clearing uses empty strings, the same default that auto SMS treats as no contact.
         saveAndLoadProcess.saveString("selected_name_from_contact_list", "")
         saveAndLoadProcess.saveString("selected_phone_number_from_contact_list", "")
+        // With no number left, auto SMS falls back to reminder with notification, as when it is
+        // chosen without a contact.
+        SavedValuesModel.Companion.setReminderModeSettings(saveAndLoadProcess)
         val contactItem = informationAdapter?.findByViewTypeAndTag( true,
                 InformationViewType.CONTACT_VIEW_TYPE,
                 InformationTag.SELECTED_CONTACT_TAG,

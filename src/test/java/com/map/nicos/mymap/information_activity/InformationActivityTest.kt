@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.AlertDialog
 import android.app.Application
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -130,6 +131,8 @@ class InformationActivityTest {
         assertEquals(3_600_000L, intervals[ReminderForEmergencyMessageLocation::class.java.name])
         assertEquals(86_400_000L, intervals[NotificationImportantInformationService::class.java.name])
         assertEquals(EmergencyMessageLocationService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        val notices = app.getSystemService(NotificationManager::class.java)
+        assertNotNull(notices.getNotificationChannel(shadowOf(notices).getNotification(12).channelId))
 
         val off = open()
         row(off, emergencyRow).findViewById<CompoundButton>(R.id.settings_switch).performClick()
@@ -257,6 +260,20 @@ class InformationActivityTest {
         idle()
         saveOnBack(off)
         MapsScreen.waitFor("the searches cleared") { searches() == 0 }
+    }
+
+    @Test
+    fun deletingTheContactOfAutoSmsFallsBackToReminder() {
+        prefs.saveString("selected_name_from_contact_list", "Maria")
+        prefs.saveString("selected_phone_number_from_contact_list", "6900000000")
+        val activity = open()
+        row(activity, emergencyRow).findViewById<View>(R.id.fifth_radio).performClick()
+        idle()
+        assertTrue(prefs.loadBoolean("auto_sms_key", false))
+        row(activity, contactRow).findViewById<View>(R.id.detail_email).performClick()
+        idle()
+        assertTrue(prefs.loadBoolean("reminder_notification_key", false))
+        assertFalse(prefs.loadBoolean("auto_sms_key", true))
     }
 
     /** A new message waits until the one before it has slid out: the clock is moved past that. */

@@ -45,9 +45,9 @@ class StartTheService : BaseBroadcastReceiver() {
 
     //loading options which has been set from the last time
     private fun loadSettings() {
-        // Each current field value is the fallback when a key is missing, so the first load falls
-        // back to false or 0.
-        drivingMethod = saveAndLoadProcess.loadBoolean("driving_method_key", drivingMethod)
+        // Driving falls back to true, the default the Information screen shows; the others fall
+        // back to their current field value, so the first load gives false or 0.
+        drivingMethod = saveAndLoadProcess.loadBoolean("driving_method_key", true)
         bicycleMethod = saveAndLoadProcess.loadBoolean("bicycle_method_key", bicycleMethod)
         walkingMethod = saveAndLoadProcess.loadBoolean("walking_method_key", walkingMethod)
         seekBarManualMethod = saveAndLoadProcess.loadInt("seek_bar_manual_method_key", seekBarManualMethod)
@@ -79,7 +79,7 @@ class StartTheService : BaseBroadcastReceiver() {
             Toast.makeText(context, StringIds.noTravelMethodMessage, Toast.LENGTH_LONG).show()
         }
 
-        // Stays 0 when no travel method is saved or the manual value is outside 5, 10, 15, 20, 25,
+        // Stays 0 when every method is saved off or the manual value is outside 5, 10, 15, 20, 25,
         // 30 or 35..60; in those cases only a toast is shown. A manual value of 40 gives 40 *
         // 60000 = 2,400,000 ms.
         return intervalMillis.toLong()

@@ -315,16 +315,16 @@ class EmergencyMessageLocationService : BaseService(), LocationListener {
     }
 
     /**
-     * Each load falls back to the current field value, so a missing key keeps the previous
-     * setting.
+     * Driving and reminder with notification fall back to true, the defaults the Information
+     * screen shows. Every other load falls back to the current field value.
      */
     private fun loadSettings() {
         selectedPhoneNumber = saveAndLoadProcess.loadString("selected_phone_number_from_contact_list") ?: ""
-        drivingMethod = saveAndLoadProcess.loadBoolean("driving_method_key", drivingMethod)
+        drivingMethod = saveAndLoadProcess.loadBoolean("driving_method_key", true)
         bicycleMethod = saveAndLoadProcess.loadBoolean("bicycle_method_key", bicycleMethod)
         walkingMethod = saveAndLoadProcess.loadBoolean("walking_method_key", walkingMethod)
         manualTravelMethod = saveAndLoadProcess.loadBoolean("manual_travel_method_key", manualTravelMethod)
-        reminderNotification = saveAndLoadProcess.loadBoolean("reminder_notification_key", reminderNotification)
+        reminderNotification = saveAndLoadProcess.loadBoolean("reminder_notification_key", true)
         autoSms = saveAndLoadProcess.loadBoolean("auto_sms_key", autoSms)
         moreData = saveAndLoadProcess.loadBoolean("more_data_key", moreData)
         seekBarManualMethod = saveAndLoadProcess.loadInt("seek_bar_manual_method_key", seekBarManualMethod)
@@ -351,6 +351,7 @@ class EmergencyMessageLocationService : BaseService(), LocationListener {
                 }
             } else {
                 notificationProcess.showNotification(resources.getString(StringIds.movementBelowAlertDistance), 1)
+                stableCount = 0
             }
             // Distance is measured between consecutive checks, not from a fixed start. For
             // walking, that is 500 m per 300000 ms interval.

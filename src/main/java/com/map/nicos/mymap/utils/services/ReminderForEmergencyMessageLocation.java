@@ -66,8 +66,9 @@ public final class ReminderForEmergencyMessageLocation extends BaseReminderServi
     }
 
     private void loadSettings() {
-        // The current field values serve as defaults, so on first use both are false until stored.
-        this.reminderNotificationEnabled = this.getSaveAndLoadProcess().getBoolean("reminder_notification_key", this.reminderNotificationEnabled);
+        // Reminder with notification falls back to true and auto SMS to false, the defaults the
+        // Information screen shows.
+        this.reminderNotificationEnabled = this.getSaveAndLoadProcess().getBoolean("reminder_notification_key", true);
         this.autoSmsEnabled = this.getSaveAndLoadProcess().getBoolean("auto_sms_key", this.autoSmsEnabled);
     }
 

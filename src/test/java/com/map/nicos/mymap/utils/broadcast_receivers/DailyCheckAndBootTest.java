@@ -91,8 +91,7 @@ public class DailyCheckAndBootTest {
   @Test
   public void bootSchedulesOrCancelsFromTheSavedSettings() {
     prefs.saveBoolean("notify_me_key", true);
-    prefs.saveBoolean("emergency_message_location", true);
-    prefs.saveBoolean("driving_method_key", true);
+    prefs.saveBoolean("emergency_message_location", true); // no travel method chosen: driving, as the screen shows
     prefs.saveBoolean("enable_or_disable_fast_message_widget_key", true);
     boot();
     Map<String, Long> intervals = scheduledIntervals();

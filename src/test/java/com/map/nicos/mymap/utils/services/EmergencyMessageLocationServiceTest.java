@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 import storage.SaveAndLoadProcess;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +74,9 @@ public class EmergencyMessageLocationServiceTest {
   @Test
   public void walkingWithAutoSmsTextsTheContactOnMovingAndOnStandingStillTwice() {
     shadowOf(app).grantPermissions(PERMISSIONS);
+    prefs.saveBoolean("driving_method_key", false);
     prefs.saveBoolean("auto_sms_key", true);
+    prefs.saveBoolean("reminder_notification_key", false);
     new NotificationHelper(app).postNotification("running", 12, false);
     start();
     check(37.98);
@@ -85,7 +88,11 @@ public class EmergencyMessageLocationServiceTest {
     sms.clearLastSentTextMessageParams();
     check(37.9854);
     assertNull(sms.getLastSentTextMessageParams());
-    check(37.9854);
+    check(37.9863); // about 100 m: a move below the alert distance starts the still count again
+    assertEquals(app.getString(StringIds.movementBelowAlertDistance), text(1));
+    check(37.9863);
+    assertNull(sms.getLastSentTextMessageParams());
+    check(37.9863);
     assertEquals(app.getString(StringIds.stationaryWalkingMessage), sms.getLastSentTextMessageParams().getText());
     assertTrue(text(5).startsWith(app.getString(StringIds.messagesSentPrefix) + 2));
 
@@ -98,6 +105,7 @@ public class EmergencyMessageLocationServiceTest {
   public void missingPermissionsNotifyAndTheReminderSettingPostsInsteadOfTexting() {
     shadowOf(app).grantPermissions(PERMISSIONS);
     shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
+    prefs.saveBoolean("driving_method_key", false);
     prefs.saveBoolean("auto_sms_key", true);
     prefs.saveBoolean("reminder_notification_key", true);
     start();
@@ -113,8 +121,19 @@ public class EmergencyMessageLocationServiceTest {
   }
 
   @Test
-  public void hourlyReminderPostsWithGpsOnAndStops() {
-    prefs.saveBoolean("reminder_notification_key", true);
+  public void withNothingChosenTheServiceTracksDrivingAndReminds() {
+    shadowOf(app).grantPermissions(PERMISSIONS);
+    prefs.saveBoolean("walking_method_key", false); // none chosen: the screen shows driving and reminder with notification
+    start();
+    check(37.98);
+    check(37.98);
+    assertNull(ShadowToast.getTextOfLatestToast());
+    assertEquals(900_000L, lm.getLocationRequests(LocationManager.GPS_PROVIDER).get(0).getIntervalMillis());
+    assertEquals(app.getString(StringIds.stationaryReminder), text(5));
+  }
+
+  @Test
+  public void hourlyReminderPostsByDefaultWithGpsOnAndStops() {
     ServiceController<ReminderForEmergencyMessageLocation> reminder =
         Robolectric.buildService(ReminderForEmergencyMessageLocation.class, new Intent()).create().startCommand(0, 1);
     assertEquals(app.getString(StringIds.emergencyReminder), text(6));
