@@ -299,8 +299,9 @@ class InformationActivityTest {
         assertEquals(app.getString(R.string.cache_size_message) + "1.50 MB", shadowOf(dialog).message.toString())
         assertTrue("nothing cleared before the answer", tiles.exists())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        MapsScreen.waitFor("the cache cleared") { app.cacheDir.list()!!.isEmpty() }
+        MapsScreen.waitFor("the report") { snackbarText(activity) != null }
         assertEquals(app.getString(R.string.cache_cleared), snackbarText(activity))
+        assertTrue(app.cacheDir.list()!!.isEmpty())
     }
 
     @Test
