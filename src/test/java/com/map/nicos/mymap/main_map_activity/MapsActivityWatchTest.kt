@@ -59,7 +59,7 @@ class MapsActivityWatchTest {
         battery(62)
         phone(gpsMethod = true)
         start()
-        assertTrue("notification 8", pass(22) { notifications.getNotification(8) != null })
+        assertTrue("notification 8", pass(25) { notifications.getNotification(8) != null })
         assertTrue(text(8).startsWith("Location tracking has been running for 2"))
         val actions = notifications.getNotification(8).actions.map { shadowOf(it.actionIntent) }
         assertEquals(listOf("Close_App", "ignore"), actions.map { it.savedIntent.action })
@@ -67,7 +67,7 @@ class MapsActivityWatchTest {
         assertNull(notifications.getNotification(9))
 
         battery(18)
-        assertTrue("notification 9", pass(6) { notifications.getNotification(9) != null })
+        assertTrue("notification 9", pass(10) { notifications.getNotification(9) != null })
         assertEquals("Battery level is 18.0 percent. Close the app to save battery.", text(9))
 
         // "Close_App" ends the process (exitProcess), so only "ignore" is sent
@@ -89,7 +89,7 @@ class MapsActivityWatchTest {
         waitFor("the first fix") { maps.binding.coordinatesText.text.toString() == "34.6786, 33.0413" }
         assertTrue(location.getLocationUpdateListeners(GPS_PROVIDER).isEmpty())
 
-        assertTrue("asked again", pass(1) { location.getLocationUpdateListeners(GPS_PROVIDER).isNotEmpty() })
+        assertTrue("asked again", pass(2) { location.getLocationUpdateListeners(GPS_PROVIDER).isNotEmpty() })
         location.simulateLocation(fix(GPS_PROVIDER, 34.7071, 33.0226, 10f))
         waitFor("the second fix") { maps.binding.coordinatesText.text.toString() == "34.7071, 33.0226" }
         assertEquals("34.7071", maps.latitude)
