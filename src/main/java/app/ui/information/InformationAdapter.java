@@ -300,6 +300,7 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
                         break;
                 }
             }
+            settingsBinding.optionGroup.setOnCheckedChangeListener(null);
             // Only the two notification tags select a button in optionGroup. Any other tag, or
             // null, leaves it unchanged.
             InformationDataModel.InformationTag notificationTag = informationDataModel.getNotificationTag();

@@ -151,6 +151,7 @@ class InformationActivityTest {
             assertTrue(prefs.loadBoolean("reminder_notification_key", false))
             assertFalse(prefs.loadBoolean("auto_sms_key", true))
             assertTrue(row(activity, emergencyRow).findViewById<CompoundButton>(R.id.fourth_radio).isChecked)
+            assertEquals(app.getString(R.string.auto_sms_unavailable), snackbarText(activity))
         }
         chooseAutoSms()
         // A number, but no SIM while airplane mode is off
