@@ -273,11 +273,11 @@ class NotificationHelper(private val context: Context) {
             builder.setStyle(Notification.BigTextStyle().bigText(notification))
             builder.setAutoCancel(true)
             builder.setSmallIcon(MenuIds.notificationIcon)
-            builder.build().flags = Notification.FLAG_NO_CLEAR
+            val posted = builder.build().apply { flags = Notification.FLAG_NO_CLEAR }
             //CREATE CHANNEL
             manager.createNotificationChannel(notificationChannel)
             //SEND THE NOTIFICATION
-            manager.notify(sdk, builder.build())
+            manager.notify(sdk, posted)
         } else {
             // REMOVAL IGNORES NOTIFICATION AND SDK AND ONLY CANCELS ID 12. NOTIFICATIONS POSTED
             // UNDER ANY OTHER TYPE STAY UP.

@@ -35,6 +35,7 @@ import com.map.nicos.mymap.information_activity.InformationActivity
 import com.map.nicos.mymap.manual_of_application_activity.ManualOfApplicationActivity
 import java.io.IOException
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineStart
@@ -75,7 +76,7 @@ class MapsActivity : BaseMainMapActivity(), LocationListener {
     private var listening = false
     private var fromWidget = false
     private var monitorJob: Job? = null
-    private val coordinateFormat = DecimalFormat("##.#######")
+    private val coordinateFormat = DecimalFormat("##.#######", DecimalFormatSymbols(Locale.US))
     private val locationManager by lazy { getSystemService(LOCATION_SERVICE) as LocationManager }
     // One geocoder for the screen: addresses of network fixes and searched places
     val geocoder by lazy { Geocoder(this, Locale.getDefault()) }

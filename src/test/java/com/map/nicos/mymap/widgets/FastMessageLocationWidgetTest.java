@@ -116,6 +116,7 @@ public class FastMessageLocationWidgetTest {
 
   @Test
   public void refreshByGpsShowsTheFixAndSendAndGetAndGoCarryIt() {
+    Locale.setDefault(Locale.GERMANY); // a comma-decimal locale: the coordinates keep their point
     shadowApp.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.SEND_SMS);
     new SaveAndLoadProcess(app).saveString("user_name_key", "Nick");

@@ -30,6 +30,7 @@ import app.notification.NotificationHelper
 import app.res.StringIds
 import app.sms.SmsSender
 import storage.SaveAndLoadProcess
+import java.io.IOException
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.atan2
@@ -224,8 +225,14 @@ class EmergencyMessageLocationService : BaseService(), LocationListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 geocoder.getFromLocation(location.latitude, location.longitude, 1) { addresses -> updateAddress(location, addresses) }
             } else {
-                @Suppress("DEPRECATION")
-                updateAddress(location, geocoder.getFromLocation(location.latitude, location.longitude, 1))
+                // A lookup that fails (no network or no geocoding service) keeps the new
+                // coordinates with an empty address.
+                try {
+                    @Suppress("DEPRECATION")
+                    updateAddress(location, geocoder.getFromLocation(location.latitude, location.longitude, 1))
+                } catch (e: IOException) {
+                    updateAddress(location, null)
+                }
             }
         }
     }
@@ -270,14 +277,14 @@ class EmergencyMessageLocationService : BaseService(), LocationListener {
                 updateTimeMs = 300000
             }
             // The slider value is in minutes, e.g. 15 → 1000 m and 15 × 60000 = 900000 ms. Any
-            // value not listed takes 5000 m, e.g. 45 → 2700000 ms.
+            // other value from 35 to 60 takes 5000 m, e.g. 45 → 2700000 ms; one outside warns.
             manualTravelMethod -> when (seekBarManualMethod) {
                 5 -> { alertDistance = 100; updateTimeMs = seekBarManualMethod * 60000 }
                 10 -> { alertDistance = 400; updateTimeMs = seekBarManualMethod * 60000 }
                 15, 20 -> { alertDistance = 1000; updateTimeMs = seekBarManualMethod * 60000 }
                 25, 30 -> { alertDistance = 2000; updateTimeMs = seekBarManualMethod * 60000 }
                 else -> {
-                    if (seekBarManualMethod < 35 && seekBarManualMethod > 60) {
+                    if (seekBarManualMethod < 35 || seekBarManualMethod > 60) {
                         variousProcesses.showResourceToastWithIcon(StringIds.invalidTravelMethod, 1)
                     } else {
                         alertDistance = 5000

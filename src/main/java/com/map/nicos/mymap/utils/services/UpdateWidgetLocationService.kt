@@ -43,8 +43,10 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import app.lorbeto.ClipboardToastHelper
 
+import java.io.IOException
 import java.text.DateFormatSymbols
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -357,11 +359,11 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
 
     private fun handleLocation(location: Location) {
         if (locationMethod == LocationMethod.GPS_METHOD) {
-            // DecimalFormat keeps at most seven fraction digits and uses the default locale's
-            // symbols. The integer part is never cut: 37.983812345 gives "37.9838123", and
+            // DecimalFormat keeps at most seven fraction digits and always writes a point, so the
+            // map link and the parsers read it in any locale. The integer part is never cut: 37.983812345 gives "37.9838123", and
             // -122.4194 gives "-122.4194".
-            latitude = DecimalFormat("##.#######").format(location.latitude).toString()
-            longitude = DecimalFormat("##.#######").format(location.longitude).toString()
+            latitude = DecimalFormat("##.#######", DecimalFormatSymbols(Locale.US)).format(location.latitude).toString()
+            longitude = DecimalFormat("##.#######", DecimalFormatSymbols(Locale.US)).format(location.longitude).toString()
             refreshWidgetViews()
             appWidgetManager?.updateAppWidget(widgetId, remoteViews)
         } else if (locationMethod == LocationMethod.NETWORK_METHOD) {
@@ -371,13 +373,27 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
                 // overload returns the list directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     geocoder.getFromLocation(location.latitude, location.longitude, 1) { addresses ->
-                        onAddressesResolved(location, addresses)
+                        // The answer may come after this try has returned, so its failure is
+                        // retried here, with the updates requested from the main thread.
+                        try {
+                            onAddressesResolved(location, addresses)
+                        } catch (e: RuntimeException) {
+                            handler?.post {
+                                if (count != 2) {
+                                    count += 1
+                                    requestLocationUpdates()
+                                } else {
+                                    count = 0
+                                    variousProcesses.showResourceToastWithIcon(R.string.address_not_found, Toast.LENGTH_SHORT)
+                                }
+                            }
+                        }
                     }
                 } else {
                     onAddressesResolved(
                         location, geocoder.getFromLocation(
-                            DecimalFormat("##.#######").format(location.latitude).toDouble(),
-                            DecimalFormat("##.#######").format(location.longitude).toDouble(), 1
+                            DecimalFormat("##.#######", DecimalFormatSymbols(Locale.US)).format(location.latitude).toDouble(),
+                            DecimalFormat("##.#######", DecimalFormatSymbols(Locale.US)).format(location.longitude).toDouble(), 1
                         )
                     )
                 }
@@ -393,6 +409,14 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
                     variousProcesses.showResourceToastWithIcon(R.string.address_not_found, Toast.LENGTH_SHORT)
                 }
             } catch (e: IndexOutOfBoundsException) {
+                if (count != 2) {
+                    count += 1
+                    requestLocationUpdates()
+                } else {
+                    count = 0
+                    variousProcesses.showResourceToastWithIcon(R.string.address_not_found, Toast.LENGTH_SHORT)
+                }
+            } catch (e: IOException) {
                 if (count != 2) {
                     count += 1
                     requestLocationUpdates()
@@ -417,8 +441,8 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
         loc3 = loc!![2]
         loc2 = loc[1]
         loc1 = loc[0]
-        networkLatitude = DecimalFormat("##.#######").format(location.latitude).toString()
-        networkLongitude = DecimalFormat("##.#######").format(location.longitude).toString()
+        networkLatitude = DecimalFormat("##.#######", DecimalFormatSymbols(Locale.US)).format(location.latitude).toString()
+        networkLongitude = DecimalFormat("##.#######", DecimalFormatSymbols(Locale.US)).format(location.longitude).toString()
         refreshWidgetViews()
         appWidgetManager?.updateAppWidget(widgetId, remoteViews)
     }
