@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.telephony.SmsManager;
 import androidx.test.core.app.ApplicationProvider;
 import app.notification.NotificationHelper;
@@ -95,6 +96,11 @@ public class EmergencyMessageLocationServiceTest {
     check(37.9863);
     assertEquals(app.getString(StringIds.stationaryWalkingMessage), sms.getLastSentTextMessageParams().getText());
     assertTrue(text(5).startsWith(app.getString(StringIds.messagesSentPrefix) + 2));
+    sms.clearLastSentTextMessageParams();
+    Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+    check(37.9950); // a move with airplane mode on: nothing is sent or counted
+    assertNull(sms.getLastSentTextMessageParams());
+    assertEquals(app.getString(StringIds.firstMessageSent), text(4));
 
     service.destroy();
     assertTrue(lm.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
