@@ -58,6 +58,8 @@ class VoiceFeedback (private val context: Context){
 		// Must follow the assignment above, because it reads saveAndLoadProcess and decides
 		// whether the engine is created.
 		loadVoiceSetting()
+		// A repeated init releases the engine it made before
+		shutdown()
 
 		if (this.voiceHelpEnabled) {
 			tts = TextToSpeech(context) { status-> onTtsInit(this, variousProcesses, status) }

@@ -211,9 +211,11 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
                 switchRowBinding.toggleSwitch.setChecked(informationDataModel.isChecked());
                 switchRowBinding.toggleSwitch.setOnCheckedChangeListener((compoundButton, z2) -> bind$lambda$4$lambda$3(informationDataModel, InformationAdapter.this, compoundButton, z2));
                 // The long press exists only when voice help is enabled. It reports the model's
-                // tag, and the status defaults to NOT_AVAILABLE.
+                // tag, and the status defaults to NOT_AVAILABLE. A recycled row drops the old one.
                 if (informationDataModel.isEnableVoiceHelpMessage()) {
                     switchRowBinding.getRoot().setOnLongClickListener(view -> bind$lambda$4$lambda$3$lambda$1(InformationAdapter.this, informationDataModel, view));
+                } else {
+                    switchRowBinding.getRoot().setOnLongClickListener(null);
                 }
             }
         }
@@ -317,7 +319,8 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             }
             // The check box can show as checked only while fifthRadio is checked and the model's
-            // flag is set.
+            // flag is set. Showing it reports nothing, so the stored flag stays for a later auto SMS.
+            settingsBinding.checkBox.setOnCheckedChangeListener(null);
             settingsBinding.checkBox.setChecked(settingsBinding.fifthRadio.isChecked() && informationDataModel.getCheckBoxValue());
         }
 
@@ -430,7 +433,7 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
         private final void bindNotificationListeners(InformationDataModel informationDataModel) {
             SettingsBinding settingsBinding = this.binding;
             settingsBinding.optionGroup.setOnCheckedChangeListener((radioGroup, i) -> bindNotificationListeners$lambda$18$lambda$15(informationDataModel, InformationAdapter.this, radioGroup, i));
-            settingsBinding.checkBox.setChecked(informationDataModel.getCheckBoxValue());
+            settingsBinding.checkBox.setChecked(settingsBinding.fifthRadio.isChecked() && informationDataModel.getCheckBoxValue());
             settingsBinding.checkBox.setOnCheckedChangeListener((compoundButton, z2) -> bindNotificationListeners$lambda$18$lambda$17(InformationAdapter.this, compoundButton, z2));
         }
 
@@ -675,6 +678,8 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
             // On the row: the disabled toggle takes no long press
             if (informationDataModel.isEnableVoiceHelpMessage()) {
                 toggleRowBinding.getRoot().setOnLongClickListener(view -> bindAvailability$lambda$57$lambda$56$lambda$55(InformationAdapter.this, informationDataModel, view));
+            } else {
+                toggleRowBinding.getRoot().setOnLongClickListener(null);
             }
         }
 

@@ -404,10 +404,9 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
         activity: InformationActivity,
         results: Map<String, Boolean>,
     ) {
-        // Each result entry is handled on its own, so one request can take both the granted and
-        // the denied branch.
-        results.entries.forEach { entry ->
-            val isGranted = entry.value
+        // One answer for the whole request: background location is asked once all are granted,
+        // and any denial is reported once.
+        if ( results.isNotEmpty() ) results.values.all { it }.let { isGranted ->
             if (isGranted) {
                 // ACCESS_BACKGROUND_LOCATION exists only from API 29 (Q), and it is requested only
                 // once both foreground location permissions are held.
@@ -538,8 +537,8 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
             lifecycleScope.launch( Dispatchers.IO ) { myRoomDatabase.clearAllTables() }
         }
         updateEmergencyService()
-        this.finish()
         setResult( Activity.RESULT_OK )
+        this.finish()
         // overrideActivityTransition replaces the deprecated overridePendingTransition from API
         // 34. The 0 means no exit animation.
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ) {
@@ -912,8 +911,8 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
     }
 
     private fun exitApp() {
-        // Saving goes through closeScreen, which applies the switches to the services. Discarding,
-        // and the no-change path below, only finish the screen.
+        // Saving goes through closeScreen, which applies the switches to the services. Discarding
+        // puts back the stored values the screen opened with; the no-change path only finishes.
         if ( SavedValuesModel.Companion.hasSettingsChanged( informationState, saveAndLoadProcess ) ) {
             val alertDialog = AlertDialog.Builder( this )
             alertDialog.setTitle( R.string.unsaved_changes_title )
@@ -951,6 +950,18 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
         dialog: DialogInterface,
     ) {
         dialog.dismiss()
+        // The rows stored each change as it was made: the values the screen opened with go back
+        with( activity.informationState ) {
+            activity.saveAndLoadProcess.saveBoolean( "emergency_message_location" , isEmergencyMessageLocationEnable )
+            activity.saveAndLoadProcess.saveBoolean( "driving_method_key" , isDrivingTravelMethodChecked )
+            activity.saveAndLoadProcess.saveBoolean( "bicycle_method_key" , isBicycleTravelMethodChecked )
+            activity.saveAndLoadProcess.saveBoolean( "walking_method_key" , isWalkingTravelMethodChecked )
+            activity.saveAndLoadProcess.saveBoolean( "manual_travel_method_key" , isManualTravelMethodChecked )
+            activity.saveAndLoadProcess.saveBoolean( "reminder_notification_key" , isReminderWithNotification )
+            activity.saveAndLoadProcess.saveBoolean( "auto_sms_key" , isSendAutoSms )
+            activity.saveAndLoadProcess.saveInt( "seek_bar_manual_method_key" , seekBarProgress )
+            activity.saveAndLoadProcess.saveString( "seek_bar_value_key" , seekBarValue )
+        }
         val intent = Intent().apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         }

@@ -24,8 +24,8 @@ class LauncherActivity : BaseLauncherActivity() {
 
     //check if permissions already accepted
     private fun checkPermissionsExplanation() {
-            // Runs on every onResume, so load() and a new collection start on each resume;
-            // lifecycleScope cancels them only when the activity is destroyed.
+            // Runs once, from onCreate, so a resume adds no collection and no second explanation;
+            // lifecycleScope cancels it when the activity is destroyed.
             viewModel.load()
             lifecycleScope.launch {
                 viewModel.loadedEvents().collect {
@@ -67,11 +67,10 @@ class LauncherActivity : BaseLauncherActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(IntegerIds.activityLauncher)
-
+        checkPermissionsExplanation()
     }
 
     override fun onResume() {
         super.onResume()
-        checkPermissionsExplanation()
     }
 }

@@ -184,4 +184,10 @@ public final class ManualOfApplicationActivity extends BaseManualOfApplicationAc
 
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        getVoiceHelpMessage().shutdown();
+        super.onDestroy();
+    }
 }

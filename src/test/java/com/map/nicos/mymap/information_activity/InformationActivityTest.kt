@@ -99,13 +99,17 @@ class InformationActivityTest {
     }
 
     @Test
-    fun walkingStoresOnlyWalkingAmongTheFourMethods() {
+    fun walkingStoresOnlyWalkingAmongTheFourMethodsAndDiscardingPutsDrivingBack() {
         prefs.saveBoolean("driving_method_key", true)
         val activity = open()
         row(activity, emergencyRow).findViewById<View>(R.id.sixth_radio).performClick()
         idle()
-        assertEquals(listOf(false, false, true, false), listOf("driving_method_key", "bicycle_method_key",
-            "walking_method_key", "manual_travel_method_key").map { prefs.loadBoolean(it, true) })
+        val methods = listOf("driving_method_key", "bicycle_method_key", "walking_method_key", "manual_travel_method_key")
+        assertEquals(listOf(false, false, true, false), methods.map { prefs.loadBoolean(it, true) })
+        activity.onBackPressedDispatcher.onBackPressed()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertEquals(listOf(true, false, false, false), methods.map { prefs.loadBoolean(it, true) })
     }
 
     private fun saveOnBack(activity: InformationActivity) {

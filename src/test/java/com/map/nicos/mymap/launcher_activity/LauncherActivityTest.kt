@@ -26,17 +26,19 @@ class LauncherActivityTest {
     private val prefs = SaveAndLoadProcess(ctx)
 
     // The explanation is a window of its own, added through WindowManager
-    private fun explanation(): View? = WindowManagerGlobal.getInstance().let { g ->
-        g.viewRootNames.map { g.getRootView(it) }.firstOrNull { it.findViewById<View>(ViewIds.summaryLabel) != null }
+    private fun explanations(): List<View> = WindowManagerGlobal.getInstance().let { g ->
+        g.viewRootNames.map { g.getRootView(it) }.filter { it.findViewById<View>(ViewIds.summaryLabel) != null }
     }
+
+    private fun explanation(): View? = explanations().firstOrNull()
 
     private fun startedScreen(): String? = shadowOf(ctx as android.app.Application).nextStartedActivity?.component?.className
 
     @Test
     fun firstRunShowsExplanationAndAcceptStoresFlagAndOpensMap() {
-        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        Robolectric.buildActivity(LauncherActivity::class.java).setup().pause().resume()
+        assertEquals("one explanation, also after a resume", 1, explanations().size)
         val window = explanation()
-        assertNotNull("explanation window shown", window)
         assertNull("map not opened before accepting", startedScreen())
 
         window!!.findViewById<View>(ViewIds.summaryLabel).performClick()

@@ -53,6 +53,8 @@ class ManualOfApplicationActivityTest {
         assertEquals(TextToSpeech.QUEUE_ADD, tts.queueMode)
         controller.pause()
         assertTrue(tts.isStopped)
+        controller.stop().destroy()
+        assertTrue(tts.isShutdown)
     }
 
     @Test
