@@ -19,13 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-public class n_2Test {
+public class MaterialViewUtilsTest {
   private final Context context = ApplicationProvider.getApplicationContext();
 
   @Test
   @Config(qualifiers = "xhdpi")
   public void dpScalesByDensity() {
-    assertEquals(32f, n_2.c(context, 16), 0f);
+    assertEquals(32f, MaterialViewUtils.dpToPx(context, 16), 0f);
   }
 
   @Test
@@ -37,7 +37,7 @@ public class n_2Test {
     view.setElevation(10f);
     outer.addView(inner);
     inner.addView(view);
-    assertEquals(7f, n_2.f(view), 0f);
+    assertEquals(7f, MaterialViewUtils.getParentAbsoluteElevation(view), 0f);
   }
 
   @Test
@@ -45,9 +45,9 @@ public class n_2Test {
     // the manifest lacks supportsRtl
     context.getApplicationInfo().flags |= ApplicationInfo.FLAG_SUPPORTS_RTL;
     View view = new View(context);
-    assertFalse(n_2.g(view));
+    assertFalse(MaterialViewUtils.isLayoutRtl(view));
     view.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-    assertTrue(n_2.g(view));
+    assertTrue(MaterialViewUtils.isLayoutRtl(view));
   }
 
   @Test
@@ -56,7 +56,7 @@ public class n_2Test {
     Mode[] modes = {Mode.SRC_OVER, Mode.SRC_IN, Mode.SRC_ATOP, Mode.MULTIPLY, Mode.SCREEN,
         Mode.ADD, Mode.DST};
     for (int i = 0; i < values.length; i++) {
-      assertEquals("value " + values[i], modes[i], n_2.h(values[i], Mode.DST));
+      assertEquals("value " + values[i], modes[i], MaterialViewUtils.parseTintMode(values[i], Mode.DST));
     }
   }
 
@@ -65,10 +65,10 @@ public class n_2Test {
     View view = new View(context);
     view.setPadding(1, 2, 3, 4);
     List<String> seen = new ArrayList<>();
-    n_2.b(view, (v, insets, padding) -> {
-      seen.add(padding.a + "," + padding.b + "," + padding.c + "," + padding.d);
-      padding.b += insets.getSystemWindowInsetTop();
-      v.setPadding(padding.a, padding.b, padding.c, padding.d);
+    MaterialViewUtils.doOnApplyWindowInsets(view, (v, insets, padding) -> {
+      seen.add(padding.start + "," + padding.top + "," + padding.end + "," + padding.bottom);
+      padding.top += insets.getSystemWindowInsetTop();
+      v.setPadding(padding.start, padding.top, padding.end, padding.bottom);
       return insets;
     });
     WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
