@@ -15,7 +15,7 @@ class NetworkStateChecker(private val context: Context) {
         get() = context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
 
     // True when background data is not blocked by Data Saver and the active network is cellular
-    val isBackgroundDataRestricted: Boolean
+    val isCellularDataAllowed: Boolean
         get() {
             val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             var result = false
@@ -52,16 +52,16 @@ class NetworkStateChecker(private val context: Context) {
 
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // No default network, or no capabilities for it, counts as not connected.
-        val nw: Network = cm.activeNetwork ?: return false
-        val actNw = cm.getNetworkCapabilities(nw) ?: return false
-        return actNw.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+        val network: Network = cm.activeNetwork ?: return false
+        val capabilities = cm.getNetworkCapabilities(network) ?: return false
+        return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
     }
 
     fun hasWifiConnection(): Boolean {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val nw: Network = cm.activeNetwork ?: return false
-        val actNw = cm.getNetworkCapabilities(nw) ?: return false
-        return actNw.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+        val network: Network = cm.activeNetwork ?: return false
+        val capabilities = cm.getNetworkCapabilities(network) ?: return false
+        return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
     }
 
     // Location services on: the device-wide switch from P onward, earlier either location provider

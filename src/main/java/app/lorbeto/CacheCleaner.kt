@@ -34,7 +34,7 @@ class CacheCleaner(internal val context: Context) {
     }.flowOn(Dispatchers.IO)
 
     // Get cache size plus the size of the app's data directory entries.
-    fun clearAllCache(): Flow<Long> = flow {
+    fun cacheAndDataSize(): Flow<Long> = flow {
         // Every size from cacheSize() goes through CacheSizeReporter, which adds the
         // data-directory entry sizes and re-emits the sum on this flow.
         cacheSize().collect(CacheSizeReporter(this@CacheCleaner, this))
@@ -49,13 +49,11 @@ class CacheCleaner(internal val context: Context) {
             if (cacheDir.list() != null) {
                 val children = cacheDir.list()
                 if (children != null)
-                    for (removeFile in children)
-                        if (removeFile != "lib" &&
-                                removeFile != "files" &&
-                                    removeFile != "shared_prefs") {
-                            val deleteFile =
-                                File(cacheDir, removeFile)
-                            result = deleteFile(deleteFile) && result
+                    for (childName in children)
+                        if (childName != "lib" &&
+                                childName != "files" &&
+                                    childName != "shared_prefs") {
+                            result = deleteFile(File(cacheDir, childName)) && result
                         }
             }
         emit(result)
@@ -68,13 +66,11 @@ class CacheCleaner(internal val context: Context) {
         if (parent != null && parent.exists()) {
             val children = parent.list()
             if (children != null)
-                for (removeFile in children)
-                    if (removeFile != "lib" &&
-                            removeFile != "files" &&
-                                removeFile != "shared_prefs") {
-                        val deleteFile =
-                            File(parent, removeFile)
-                        result = deleteFile(deleteFile) && result
+                for (childName in children)
+                    if (childName != "lib" &&
+                            childName != "files" &&
+                                childName != "shared_prefs") {
+                        result = deleteFile(File(parent, childName)) && result
                     }
         }
         emit(result)
@@ -95,8 +91,7 @@ class CacheCleaner(internal val context: Context) {
             if (children != null)
                 for (file in children) {
                     if (file != "lib") {
-                        val deleteFile = File(parent, file)
-                        result = deleteFile(deleteFile)
+                        result = deleteFile(File(parent, file))
                     }
                 }
         }

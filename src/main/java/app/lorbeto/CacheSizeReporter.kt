@@ -15,15 +15,15 @@ internal class CacheSizeReporter(
      */
     override suspend fun emit(value: Long) {
         val context = cleaner.context
-        // With no cacheDir or parent, os stays 0 and the cache size passes through unchanged.
+        // With no cacheDir or parent, dataDirSize stays 0 and the cache size passes through unchanged.
         val parentDir = context.cacheDir?.parent?.let(::File)
 
-        var os = 0L
+        var dataDirSize = 0L
         parentDir?.listFiles()?.forEach { file ->
             if (file.name != "lib" && file.name != "cache") {
-                os += file.length()
+                dataDirSize += file.length()
             }
         }
-        collector.emit(value + os)
+        collector.emit(value + dataDirSize)
     }
 }

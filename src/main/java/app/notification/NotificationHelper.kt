@@ -31,13 +31,13 @@ import com.map.nicos.mymap.utils.broadcast_receivers.StartTheService
  */
 class NotificationHelper(private val context: Context) {
     //FUNCTION THAT CHECKS THE TYPE OF THE NOTIFICATION AND SHOWS IT WITH THE CORRESPONDING ACTIVITY
-    fun showNotification(notification: String, sdk: Int) {
+    fun showNotification(notification: String, notificationType: Int) {
         //HELPER VARIABLES
         var activityNeeded = false
         // A VAL ASSIGNED IN EVERY BRANCH, SO THE COMPILER FORCES EACH NEW TYPE TO DECIDE ITS
         // INTENT OR NULL.
         val pendingIntent: PendingIntent?
-        when(sdk) {
+        when(notificationType) {
            //MAIN MAP ACTIVITY
             1 -> {
                 val intent = Intent(context, MapsActivity::class.java)
@@ -104,13 +104,12 @@ class NotificationHelper(private val context: Context) {
             }
         }
         //IMPORTANCE AND CHANNEL INSTANCES
-        val general = NotificationManager.IMPORTANCE_HIGH
         // CREATING A CHANNEL WHOSE ID ALREADY EXISTS LEAVES ITS IMPORTANCE, SOUND AND VIBRATION AS
         // THEY WERE. CHANGING THESE VALUES LATER DOES NOT AFFECT DEVICES THAT ALREADY HAVE THE
         // CHANNEL.
         val channelIdGeneral = "General Notification"
         //NOTIFICATION CHANNEL INITIALIZATION
-        val channelGeneral = NotificationChannel(channelIdGeneral, context.getString(StringIds.generalChannelName), general)
+        val channelGeneral = NotificationChannel(channelIdGeneral, context.getString(StringIds.generalChannelName), NotificationManager.IMPORTANCE_HIGH)
         //NOTIFICATION INITIALIZATION
         val notificationGeneral = NotificationCompat.Builder(context, channelIdGeneral)
         //SET BASIC INFORMATION FOR THE NOTIFICATION
@@ -133,16 +132,16 @@ class NotificationHelper(private val context: Context) {
         //CREATE NEW NOTIFICATION CHANNEL
         managerGeneral.createNotificationChannel(channelGeneral)
         //SHOW THE NOTIFICATION
-        managerGeneral.notify(sdk, notificationGeneral.build())
+        managerGeneral.notify(notificationType, notificationGeneral.build())
     }
     //METHOD THAT SHOWS AN INTERACTIVE NOTIFICATION WITH TWO ACTIONS
-    fun showActionNotification(notification: String, sdk: Int, name1: String, name2: String){
+    fun showActionNotification(notification: String, notificationType: Int, firstAction: String, secondAction: String){
         //INTENTS FOR THE BROADCAST RECEIVER
         var intent1 = Intent()
         var intent2 = Intent()
         //SET THE ACTION
-        intent1.action = name1
-        intent2.action = name2
+        intent1.action = firstAction
+        intent2.action = secondAction
         //INITIALIZES DESIRE BROADCAST RECEIVERS
         intent1.setClass(context, StartTheService::class.java)
         // AN EXPLICIT CLASS DELIVERS THE BROADCAST ONLY TO STARTTHESERVICE. FROM OREO, MANIFEST
@@ -153,7 +152,7 @@ class NotificationHelper(private val context: Context) {
         var pendingIntent2: PendingIntent?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // THE TWO BROADCASTS SHARE REQUEST CODE 0 AND TARGET CLASS, SO ONLY THEIR ACTIONS KEEP
-            // THEM APART. IF NAME1 EQUALS NAME2, BOTH BUTTONS RESOLVE TO ONE PENDINGINTENT AND
+            // THEM APART. IF FIRSTACTION EQUALS SECONDACTION, BOTH BUTTONS RESOLVE TO ONE PENDINGINTENT AND
             // SEND THE SAME ACTION.
             pendingIntent1 = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             pendingIntent2 = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
@@ -162,10 +161,9 @@ class NotificationHelper(private val context: Context) {
             pendingIntent2 = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT)
         }
         //IMPORTANCE AND CHANNEL INSTANCES
-        val general = NotificationManager.IMPORTANCE_HIGH
         val channelIdGeneral = "General Notification"
         //NOTIFICATION CHANNEL INITIALIZATION
-        val channelGeneral = NotificationChannel(channelIdGeneral, context.getString(StringIds.generalChannelName), general)
+        val channelGeneral = NotificationChannel(channelIdGeneral, context.getString(StringIds.generalChannelName), NotificationManager.IMPORTANCE_HIGH)
         //NOTIFICATION INITIALIZATION
         val notificationGeneral = NotificationCompat.Builder(context, channelIdGeneral)
         //SET BASIC INFORMATION FOR THE NOTIFICATION
@@ -185,51 +183,51 @@ class NotificationHelper(private val context: Context) {
         //CREATE NEW NOTIFICATION CHANNEL
         managerGeneral.createNotificationChannel(channelGeneral)
         //SHOW THE NOTIFICATION
-        managerGeneral.notify(sdk, notificationGeneral.build())
+        managerGeneral.notify(notificationType, notificationGeneral.build())
     }
 
     //FUNCTION THAT SHOWS THE NOTIFICATION...CHECKS THE TYPE OF THE NOTIFICATION AND SHOW THE APPROPRIATE ONE !
-    fun postNotification(notification: String, sdk: Int, remove: Boolean) {
+    fun postNotification(notification: String, notificationType: Int, remove: Boolean) {
         //NOTIFICATION MANAGER INSTANCE
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         //INFORM ACTIVITY NEEDED
-        val notifyDevelop: PendingIntent?
+        val contentIntent: PendingIntent?
         //COMPARE THE DIFFERENT NOTIFICATION TYPES
         if(!remove) {
             // UNLIKE SHOWNOTIFICATION, TYPE 12 HERE ALSO OPENS INFORMATIONACTIVITY. ANY UNLISTED
             // TYPE FALLS TO A NULL CONTENT INTENT.
-            when(sdk) {
+            when(notificationType) {
             //MAIN MAP ACTIVITY
                 1 -> {
-                    val notificationDevelop = Intent(context, MapsActivity::class.java)
-                    notifyDevelop = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        PendingIntent.getActivity(context, 0, notificationDevelop, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                    val intent = Intent(context, MapsActivity::class.java)
+                    contentIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                     } else {
-                        PendingIntent.getActivity(context, 0, notificationDevelop, PendingIntent.FLAG_UPDATE_CURRENT)
+                        PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
                     }
                 }
             //INFORMATION FOR THE LOCATION ACTIVITY
                 2, 4, 5, 6, 7, 11, 12 -> {
-                    val notificationDevelop = Intent(context, InformationActivity::class.java)
-                    notifyDevelop = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        PendingIntent.getActivity(context, 0, notificationDevelop, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                    val intent = Intent(context, InformationActivity::class.java)
+                    contentIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                     } else {
-                        PendingIntent.getActivity(context, 0, notificationDevelop, PendingIntent.FLAG_UPDATE_CURRENT)
+                        PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
                     }
                 }
                 //MESSAGE ACTIVITY
                 3 -> {
-                    val notificationDevelop = Intent(context, MessageActivity::class.java)
-                    notifyDevelop = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        PendingIntent.getActivity(context, 0, notificationDevelop, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                    val intent = Intent(context, MessageActivity::class.java)
+                    contentIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                     } else {
-                        PendingIntent.getActivity(context, 0, notificationDevelop, PendingIntent.FLAG_UPDATE_CURRENT)
+                        PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
                     }
                 }
             //NOTIFY USER FOR NOT THEIR PROPER SETTINGS
                 8 -> {
-                    val notificationDevelop = Intent().apply {
+                    val intent = Intent().apply {
                         action = Settings.ACTION_IGNORE_BACKGROUND_DATA_RESTRICTIONS_SETTINGS
                         addCategory(Intent.CATEGORY_DEFAULT)
                         data = Uri.parse("package:${context.packageName}")
@@ -237,21 +235,20 @@ class NotificationHelper(private val context: Context) {
                         addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                         addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
                     }
-                    notifyDevelop = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        PendingIntent.getActivity(context, 0, notificationDevelop, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                    contentIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                     } else {
-                        PendingIntent.getActivity(context, 0, notificationDevelop, PendingIntent.FLAG_UPDATE_CURRENT)
+                        PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
                     }
                 }
                 else -> {
-                    notifyDevelop = null
+                    contentIntent = null
                 }
             }
             //IMPORTANCE AND CHANNEL INSTANCES
-            val importanceLevel = NotificationManager.IMPORTANCE_HIGH
             val channel = "General Notification"
             //NOTIFICATION CHANNEL INSTANCE
-            var notificationChannel = NotificationChannel(channel, context.getString(StringIds.generalChannelName), importanceLevel)
+            var notificationChannel = NotificationChannel(channel, context.getString(StringIds.generalChannelName), NotificationManager.IMPORTANCE_HIGH)
             //SET NOTIFICATION CHANNEL VARIABLES
             notificationChannel.vibrationPattern = longArrayOf(300, 300)
             notificationChannel.enableLights(true)
@@ -267,9 +264,9 @@ class NotificationHelper(private val context: Context) {
             //SET NOTIFICATION VARIABLES
             builder.setContentTitle("UrLocFinder")
             builder.setContentText(notification)
-            // NOTIFYDEVELOP IS NULL FOR UNLISTED TYPES, SO TAPPING SUCH A NOTIFICATION OPENS
+            // CONTENTINTENT IS NULL FOR UNLISTED TYPES, SO TAPPING SUCH A NOTIFICATION OPENS
             // NOTHING.
-            builder.setContentIntent(notifyDevelop)
+            builder.setContentIntent(contentIntent)
             builder.setStyle(Notification.BigTextStyle().bigText(notification))
             builder.setAutoCancel(true)
             builder.setSmallIcon(MenuIds.notificationIcon)
@@ -277,9 +274,9 @@ class NotificationHelper(private val context: Context) {
             //CREATE CHANNEL
             manager.createNotificationChannel(notificationChannel)
             //SEND THE NOTIFICATION
-            manager.notify(sdk, posted)
+            manager.notify(notificationType, posted)
         } else {
-            // REMOVAL IGNORES NOTIFICATION AND SDK AND ONLY CANCELS ID 12. NOTIFICATIONS POSTED
+            // REMOVAL IGNORES NOTIFICATION AND NOTIFICATIONTYPE AND ONLY CANCELS ID 12. NOTIFICATIONS POSTED
             // UNDER ANY OTHER TYPE STAY UP.
             manager.cancel(12)
         }

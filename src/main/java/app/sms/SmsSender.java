@@ -6,9 +6,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.res.StringIds;
 
+import android.Manifest;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.telephony.SmsManager;
@@ -29,9 +31,8 @@ public final class SmsSender
 
    private final boolean hasSendSmsPermission() {
       boolean granted;
-      // 0 is PackageManager.PERMISSION_GRANTED. Without the permission, both SMS send methods
-      // return silently without sending.
-      if(this.context.checkSelfPermission("android.permission.SEND_SMS") == 0) {
+      // Without the permission, both SMS send methods return silently without sending.
+      if(this.context.checkSelfPermission(Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED) {
          granted = true;
       } else {
          granted = false;
@@ -42,7 +43,7 @@ public final class SmsSender
 
    public final void sendMultipartSms(String message, String phoneNumber) {
       if(this.hasSendSmsPermission()) {
-         Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
+         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
          SmsManager smsManager = this.context.getSystemService(SmsManager.class);
          // divideMessage splits the text into parts that each fit one SMS; the loop below runs
          // once per part.
@@ -54,14 +55,13 @@ public final class SmsSender
          // on Android 12+ one sent intent is collected per message part
          while(iterator.hasNext()) {
             ((IntIterator)iterator).nextInt();
-            if(Build.VERSION.SDK_INT >= 31) {
-               // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT; Android 12+ requires an
-               // explicit mutability flag. The same request code and intent each pass give
-               // matching pending intents.
-               PendingIntent sentIntent = PendingIntent.getBroadcast(this.context, 0, intent, 201326592);
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+               // Android 12+ requires an explicit mutability flag. The same request code and
+               // intent each pass give matching pending intents.
+               PendingIntent sentIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                sentIntents.add(sentIntent);
             } else {
-               PendingIntent.getActivity(this.context, 0, intent, 134217728);
+               PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
          }
 
@@ -77,30 +77,29 @@ public final class SmsSender
 
    public final void sendEmail(Context context, String message) {
       Intrinsics.checkNotNullParameter(context, "context");
-      Intent intent = new Intent("android.intent.action.SENDTO");
+      Intent intent = new Intent(Intent.ACTION_SENDTO);
       // An empty mailto: limits the chooser to email apps and leaves the recipient to the user.
       intent.setData(Uri.parse("mailto:"));
-      intent.putExtra("android.intent.extra.TEXT", message);
-      intent.putExtra("android.intent.extra.SUBJECT", "Emergency Message");
+      intent.putExtra(Intent.EXTRA_TEXT, message);
+      intent.putExtra(Intent.EXTRA_SUBJECT, "Emergency Message");
       String chooserTitle = context.getResources().getString(StringIds.text_missed_call_event_title);
       context.startActivity(Intent.createChooser(intent, chooserTitle));
    }
 
-   public final void sendSmsIntent(String message, String phoneNumber, boolean useAppPhone) {
-      Context context = this.context;
-      Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"));
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the stored context is not an Activity.
-      intent.addFlags(268435456);
+   public final void sendSmsIntent(String message, String mimeType, boolean useAppPhone) {
+      Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+      // FLAG_ACTIVITY_NEW_TASK is needed when the stored context is not an Activity.
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra("sms_body", message);
-      context.startActivity(intent);
+      this.context.startActivity(intent);
    }
 
    public final void shareText(Context context, String text, String mimeType) {
       Intrinsics.checkNotNullParameter(context, "context");
-      Intent intent = new Intent("android.intent.action.SEND");
-      intent.addFlags(268435456);
-      intent.putExtra("android.intent.extra.TEXT", text);
-      intent.putExtra("android.intent.extra.SUBJECT", "Emergency Message");
+      Intent intent = new Intent(Intent.ACTION_SEND);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.putExtra(Intent.EXTRA_TEXT, text);
+      intent.putExtra(Intent.EXTRA_SUBJECT, "Emergency Message");
       intent.setType(mimeType);
       // The parameter is reused as the chooser title only after its text went into the extra, so
       // the shared text is unaffected.

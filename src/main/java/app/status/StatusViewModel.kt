@@ -55,14 +55,14 @@ class StatusViewModel: ViewModel(){
     /**
      * Function to initialize the lists needs to show in Status fragment
      */
-    fun startStatusChecks(savedValuesModel: SavedValuesModel, simStatusText: HardwareStatus,
-                          networkStatusText: HardwareStatus, gpsStatusText: HardwareStatus) = viewModelScope.launch{
+    fun startStatusChecks(savedValuesModel: SavedValuesModel, simStatus: HardwareStatus,
+                          networkStatus: HardwareStatus, gpsStatus: HardwareStatus) = viewModelScope.launch{
 
         // The list is built on the IO dispatcher, but the collect block and the emit into
         // eventFlow run on the viewModelScope dispatcher.
         flow {
-            emit(InformationDataModel.companion.buildInformationList(savedValuesModel, simStatusText,
-                networkStatusText, gpsStatusText))
+            emit(InformationDataModel.companion.buildInformationList(savedValuesModel, simStatus,
+                networkStatus, gpsStatus))
         }.flowOn(Dispatchers.IO).collect { resultList ->
             eventFlow.emit(resultList)
         }
@@ -111,7 +111,7 @@ class StatusViewModel: ViewModel(){
             // as soon as either side of the OR holds. Mobile data is not checked here, although
             // the spoken text names 3G.
             if ((checkingNetworksAndGPSStatus.isWifiOn() && checkingNetworksAndGPSStatus.hasWifiConnection())
-                || checkingNetworksAndGPSStatus.isBackgroundDataRestricted) {
+                || checkingNetworksAndGPSStatus.isCellularDataAllowed) {
                 networkStatusState.emit(HardwareStatus.AVAILABLE)
             } else {
                 networkStatusState.emit(HardwareStatus.NOT_AVAILABLE)

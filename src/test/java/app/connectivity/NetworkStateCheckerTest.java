@@ -51,12 +51,12 @@ public class NetworkStateCheckerTest {
   public void backgroundDataNeedsDataSaverOffAndCellular() {
     active(TRANSPORT_CELLULAR, true);
     shadowOf(cm).setRestrictBackgroundStatus(RESTRICT_BACKGROUND_STATUS_ENABLED);
-    assertFalse(checker.isBackgroundDataRestricted());
+    assertFalse(checker.isCellularDataAllowed());
     shadowOf(cm).setRestrictBackgroundStatus(RESTRICT_BACKGROUND_STATUS_WHITELISTED);
-    assertTrue(checker.isBackgroundDataRestricted());
+    assertTrue(checker.isCellularDataAllowed());
     shadowOf(cm).setRestrictBackgroundStatus(RESTRICT_BACKGROUND_STATUS_DISABLED);
-    assertTrue(checker.isBackgroundDataRestricted());
+    assertTrue(checker.isCellularDataAllowed());
     active(TRANSPORT_WIFI, true);
-    assertFalse(checker.isBackgroundDataRestricted());
+    assertFalse(checker.isCellularDataAllowed());
   }
 }

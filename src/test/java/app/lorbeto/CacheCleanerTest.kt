@@ -20,14 +20,14 @@ class CacheCleanerTest {
     @Test
     fun sizesSumTopLevelCacheEntriesPlusDataEntriesOutsideLibAndCache() = runBlocking {
         val cache0 = cleaner.cacheSize().first()
-        val all0 = cleaner.clearAllCache().first()
+        val all0 = cleaner.cacheAndDataSize().first()
         put(ctx.cacheDir, "a", 100)
         put(ctx.externalCacheDir!!, "b", 50)
         val data = ctx.cacheDir.parentFile!!
         put(data, "blob", 70)
         put(data, "lib", 1000)
         assertEquals(cache0 + 150, cleaner.cacheSize().first())
-        assertEquals(all0 + 220, cleaner.clearAllCache().first())
+        assertEquals(all0 + 220, cleaner.cacheAndDataSize().first())
     }
 
     @Test

@@ -330,7 +330,7 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
     private fun observeCacheSize() {
         lifecycleScope.launch {
             // The data size is shown first; only Yes clears the data.
-            clearAndSizeDataAndCacheFiles.clearAllCache().collect { size ->
+            clearAndSizeDataAndCacheFiles.cacheAndDataSize().collect { size ->
                     val clearCacheDialog = AlertDialog.Builder( this@InformationActivity )
                     clearCacheDialog.setTitle( R.string.clear_data_title )
                     val df = DecimalFormat( "#0.00" )

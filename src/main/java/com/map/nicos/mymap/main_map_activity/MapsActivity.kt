@@ -188,7 +188,7 @@ class MapsActivity : BaseMainMapActivity(), LocationListener {
                 return
             }
             (!checkingNetworksAndGPSStatus.isWifiOn() || !checkingNetworksAndGPSStatus.hasWifiConnection())
-                    && !checkingNetworksAndGPSStatus.isBackgroundDataRestricted -> LocationMethod.GPS_METHOD
+                    && !checkingNetworksAndGPSStatus.isCellularDataAllowed -> LocationMethod.GPS_METHOD
             else -> LocationMethod.NETWORK_METHOD
         }
         if (monitorJob == null) monitorJob = mainMapViewModel.monitorLocation(locationMethod)

@@ -135,7 +135,7 @@ class EmergencyMessageLocationService : BaseService(), LocationListener {
             // nor connected with background data unrestricted, Wi-Fi on and connected, or
             // background data restricted. Any other state skips the block and the repost keeps
             // polling.
-            if ((checkingNetworksAndGPSStatus.isGpsEnabled && !(checkingNetworksAndGPSStatus.hasWifiConnection() && checkingNetworksAndGPSStatus.isWifiOn())) && (!checkingNetworksAndGPSStatus.hasWifiConnection() && !checkingNetworksAndGPSStatus.isWifiOn()) && !checkingNetworksAndGPSStatus.isBackgroundDataRestricted || (checkingNetworksAndGPSStatus.isGpsEnabled && (checkingNetworksAndGPSStatus.isWifiOn() && checkingNetworksAndGPSStatus.hasWifiConnection() || checkingNetworksAndGPSStatus.isBackgroundDataRestricted))) {
+            if ((checkingNetworksAndGPSStatus.isGpsEnabled && !(checkingNetworksAndGPSStatus.hasWifiConnection() && checkingNetworksAndGPSStatus.isWifiOn())) && (!checkingNetworksAndGPSStatus.hasWifiConnection() && !checkingNetworksAndGPSStatus.isWifiOn()) && !checkingNetworksAndGPSStatus.isCellularDataAllowed || (checkingNetworksAndGPSStatus.isGpsEnabled && (checkingNetworksAndGPSStatus.isWifiOn() && checkingNetworksAndGPSStatus.hasWifiConnection() || checkingNetworksAndGPSStatus.isCellularDataAllowed))) {
                 // From here no further poll is pending, including when a warning branch below
                 // returns without requesting updates.
                 handler.removeCallbacks(locationRunnable!!)
@@ -169,7 +169,7 @@ class EmergencyMessageLocationService : BaseService(), LocationListener {
                     // Same split as the poll test. Without any Wi-Fi and with unrestricted
                     // background data, raw GPS is used. Otherwise network or fused positions with
                     // geocoded addresses are used.
-                    if ((checkingNetworksAndGPSStatus.isGpsEnabled && !(checkingNetworksAndGPSStatus.hasWifiConnection() && checkingNetworksAndGPSStatus.isWifiOn())) && (!checkingNetworksAndGPSStatus.hasWifiConnection() && !checkingNetworksAndGPSStatus.isWifiOn() && !checkingNetworksAndGPSStatus.isBackgroundDataRestricted)) {
+                    if ((checkingNetworksAndGPSStatus.isGpsEnabled && !(checkingNetworksAndGPSStatus.hasWifiConnection() && checkingNetworksAndGPSStatus.isWifiOn())) && (!checkingNetworksAndGPSStatus.hasWifiConnection() && !checkingNetworksAndGPSStatus.isWifiOn() && !checkingNetworksAndGPSStatus.isCellularDataAllowed)) {
                         locationMethod = MapsActivity.LocationMethod.GPS_METHOD
                         // Updates are requested only when this check passes for fine or coarse
                         // location.
@@ -177,7 +177,7 @@ class EmergencyMessageLocationService : BaseService(), LocationListener {
                             locationManager?.requestLocationUpdates(LocationManager.GPS_PROVIDER, updateTimeMs.toLong(), 0f, this)
                             checkDistanceAndAlert()
                         }
-                    } else if ((checkingNetworksAndGPSStatus.isGpsEnabled && (checkingNetworksAndGPSStatus.isWifiOn() && checkingNetworksAndGPSStatus.hasWifiConnection() || checkingNetworksAndGPSStatus.isBackgroundDataRestricted))) {
+                    } else if ((checkingNetworksAndGPSStatus.isGpsEnabled && (checkingNetworksAndGPSStatus.isWifiOn() && checkingNetworksAndGPSStatus.hasWifiConnection() || checkingNetworksAndGPSStatus.isCellularDataAllowed))) {
                         locationMethod = MapsActivity.LocationMethod.NETWORK_METHOD
                         val criteria = Criteria().apply {
                             accuracy = Criteria.ACCURACY_COARSE

@@ -83,12 +83,12 @@ public final class ReminderForEmergencyMessageLocation extends BaseReminderServi
             if (this.reminderNotificationEnabled) {
                 // The result equals isGpsEnabled(). The wifi and background-data clauses sit in an
                 // OR whose other side is GPS alone.
-                if (getCheckingNetworksAndGPSStatus().isGpsEnabled() && (getCheckingNetworksAndGPSStatus().hasWifiConnection() && getCheckingNetworksAndGPSStatus().isWifiOn() || getCheckingNetworksAndGPSStatus().isBackgroundDataRestricted())
+                if (getCheckingNetworksAndGPSStatus().isGpsEnabled() && (getCheckingNetworksAndGPSStatus().hasWifiConnection() && getCheckingNetworksAndGPSStatus().isWifiOn() || getCheckingNetworksAndGPSStatus().isCellularDataAllowed())
                         || getCheckingNetworksAndGPSStatus().isGpsEnabled()) {
 
                     this.getNotificationProcess().showNotification(this.getResources().getString(StringIds.emergencyReminder), 6);
                 }
-            } else if (this.autoSmsEnabled  && (getCheckingNetworksAndGPSStatus().isGpsEnabled() && (getCheckingNetworksAndGPSStatus().hasWifiConnection() && getCheckingNetworksAndGPSStatus().isWifiOn() || getCheckingNetworksAndGPSStatus().isBackgroundDataRestricted())
+            } else if (this.autoSmsEnabled  && (getCheckingNetworksAndGPSStatus().isGpsEnabled() && (getCheckingNetworksAndGPSStatus().hasWifiConnection() && getCheckingNetworksAndGPSStatus().isWifiOn() || getCheckingNetworksAndGPSStatus().isCellularDataAllowed())
                     || getCheckingNetworksAndGPSStatus().isGpsEnabled())) {
                 this.getNotificationProcess().showNotification(this.getResources().getString(StringIds.autoSmsReminder), 6);
             }

@@ -192,7 +192,7 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
                     // is on, Wi-Fi is off or not connected, and background data is unrestricted.
                     if (statusChecker?.isGpsEnabled!!
                         && (!statusChecker?.isWifiOn()!! || !statusChecker?.hasWifiConnection()!!)
-                        && !statusChecker?.isBackgroundDataRestricted!!
+                        && !statusChecker?.isCellularDataAllowed!!
                     ) {
                         locationMethod = LocationMethod.GPS_METHOD
                         statusText = resources.getString(R.string.gps_method)
@@ -200,8 +200,8 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
                     } else if (statusChecker?.isGpsEnabled!!
                         && statusChecker?.isWifiOn()!!
                         && statusChecker?.hasWifiConnection()!!
-                        && !statusChecker?.isBackgroundDataRestricted!!
-                        || statusChecker?.isBackgroundDataRestricted!!
+                        && !statusChecker?.isCellularDataAllowed!!
+                        || statusChecker?.isCellularDataAllowed!!
                         && statusChecker?.isGpsEnabled!!
                         && (!statusChecker?.isWifiOn()!! || !statusChecker?.hasWifiConnection()!!)
                     ) {
@@ -470,7 +470,7 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
         } else {
 // Keep polling while a connection is still usable
             if (statusChecker?.isGpsEnabled!! && statusChecker?.isWifiOn()!! && statusChecker?.hasWifiConnection()!!) return
-            if (statusChecker?.isGpsEnabled!! && statusChecker?.isBackgroundDataRestricted!!) return
+            if (statusChecker?.isGpsEnabled!! && statusChecker?.isCellularDataAllowed!!) return
 
 // Handle blocked network
             if (locationMethod == LocationMethod.NETWORK_METHOD) {
