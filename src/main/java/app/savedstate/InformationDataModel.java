@@ -39,7 +39,7 @@ public final class InformationDataModel {
         /**
          * The marker argument is ignored. Only the private constructor runs.
          */
-        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -244,7 +244,7 @@ public final class InformationDataModel {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public /* synthetic */ InformationDataModel(
+    public InformationDataModel(
             int textResId,
             String userName,
             String selectedNumber,
@@ -294,27 +294,27 @@ public final class InformationDataModel {
         return userName;
     }
 
-    public final void setUserName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        userName = str;
+    public final void setUserName(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        userName = value;
     }
 
     public final String getSelectedNumber() {
         return selectedNumber;
     }
 
-    public final void setSelectedNumber(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        selectedNumber = str;
+    public final void setSelectedNumber(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        selectedNumber = value;
     }
 
     public final String getSelectedContactName() {
         return selectedContactName;
     }
 
-    public final void setSelectedContactName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        selectedContactName = str;
+    public final void setSelectedContactName(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        selectedContactName = value;
     }
 
     public final String getSeekBarValueText() {
@@ -389,8 +389,8 @@ public final class InformationDataModel {
         return notificationTag;
     }
 
-    public final void setNotificationTag(InformationTag informationTag) {
-        notificationTag = informationTag;
+    public final void setNotificationTag(InformationTag value) {
+        notificationTag = value;
     }
 
     public final InformationViewType getInformationViewType() {
@@ -478,34 +478,18 @@ public final class InformationDataModel {
 
     @Override
     public String toString() {
-        int myTextResId = textResId;
-        String myUserName = userName;
-        String mySelectedNumber = selectedNumber;
-        String mySelectedContactName = selectedContactName;
-        String mySeekBarValueText = seekBarValueText;
-        int mySeekBarValue = seekBarValue;
-        boolean myIsChecked = isChecked;
-        boolean myCheckBoxValue = checkBoxValue;
-        boolean myShouldVisible = shouldVisible;
-        HardwareStatus myHardwareStatus = hardwareStatus;
-        boolean myIsSelected = isSelected;
-        int myEndOfSectionLineColor = endOfSectionLineColor;
-        boolean myIsEnableVoiceHelpMessage = isEnableVoiceHelpMessage;
-        InformationTag myInformationTag = informationTag;
-        InformationTag myNotificationTag = notificationTag;
-        InformationViewType myInformationViewType = informationViewType;
         // textResId is printed under the label "text".
-        return "InformationDataModel(text=" + myTextResId + ", userName=" + myUserName + ", selectedNumber=" + mySelectedNumber + ", selectedContactName=" + mySelectedContactName + ", seekBarValueText=" + mySeekBarValueText +
-            ", seekBarValue=" + mySeekBarValue +
-            ", isChecked=" + myIsChecked +
-            ", checkBoxValue=" + myCheckBoxValue +
-            ", shouldVisible=" + myShouldVisible +
-            ", hardwareStatus=" + myHardwareStatus +
-            ", isSelected=" + myIsSelected +
-            ", endOfSectionLineColor=" + myEndOfSectionLineColor +
-            ", isEnableVoiceHelpMessage=" + myIsEnableVoiceHelpMessage +
-            ", informationTag=" + myInformationTag +
-            ", notificationTag=" + myNotificationTag +
-            ", informationViewType=" + myInformationViewType + ")";
+        return "InformationDataModel(text=" + textResId + ", userName=" + userName + ", selectedNumber=" + selectedNumber + ", selectedContactName=" + selectedContactName + ", seekBarValueText=" + seekBarValueText +
+            ", seekBarValue=" + seekBarValue +
+            ", isChecked=" + isChecked +
+            ", checkBoxValue=" + checkBoxValue +
+            ", shouldVisible=" + shouldVisible +
+            ", hardwareStatus=" + hardwareStatus +
+            ", isSelected=" + isSelected +
+            ", endOfSectionLineColor=" + endOfSectionLineColor +
+            ", isEnableVoiceHelpMessage=" + isEnableVoiceHelpMessage +
+            ", informationTag=" + informationTag +
+            ", notificationTag=" + notificationTag +
+            ", informationViewType=" + informationViewType + ")";
     }
 }

@@ -327,8 +327,8 @@ public final class SavedValuesModel {
         this.bicycleTravelMethodChecked = bicycleTravelMethodChecked;
     }
 
-    public final void setDrivingTravelMethodChecked(boolean mDrivingTravelMethodChecked) {
-        this.drivingTravelMethodChecked = mDrivingTravelMethodChecked;
+    public final void setDrivingTravelMethodChecked(boolean drivingTravelMethodChecked) {
+        this.drivingTravelMethodChecked = drivingTravelMethodChecked;
     }
 
     public final void setReminderWithNotification(boolean reminderWithNotification) {
@@ -405,11 +405,9 @@ public final class SavedValuesModel {
             return true;
         }
 
-        if (!(obj instanceof SavedValuesModel)) {
+        if (!(obj instanceof SavedValuesModel other)) {
             return false;
         }
-
-        SavedValuesModel other = (SavedValuesModel) obj;
 
         if (!Intrinsics.areEqual(this.userName, other.userName)) {
             return false;

@@ -13,19 +13,18 @@ import app.ui.binding.SettingsBinding;
 import app.ui.binding.SwitchRowBinding;
 import app.ui.binding.ToggleRowBinding;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Iterator;
@@ -43,7 +42,7 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
     private InformationInterface informationInterface;
 
     public interface InformationInterface {
-        void onUserNameChanged(String previousValue);
+        void onUserNameChanged(String userName);
 
         void onToggleChecked(boolean isChecked, InformationDataModel.InformationTag informationTag);
 
@@ -53,7 +52,7 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
 
         void onTagChecked(boolean isChecked, InformationDataModel.InformationTag informationTag);
 
-        void onValueChanged(String value, int sharedValue);
+        void onValueChanged(String value, int progress);
 
         void onContactAddRequested();
 
@@ -69,11 +68,11 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
              * every long press reports NOT_AVAILABLE. A non-null last argument is rejected because
              * super calls with defaults are not supported.
              */
-            public static void onLongClick$default(InformationInterface informationInterface, InformationDataModel.InformationTag informationTag, InformationDataModel.HardwareStatus hardwareStatus, int callDefaultImpl, Object obj) {
-                if (obj != null) {
+            public static void onLongClick$default(InformationInterface informationInterface, InformationDataModel.InformationTag informationTag, InformationDataModel.HardwareStatus hardwareStatus, int mask, Object marker) {
+                if (marker != null) {
                     throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onLongClick");
                 }
-                if ((callDefaultImpl & 2) != 0) {
+                if ((mask & 2) != 0) {
                     hardwareStatus = InformationDataModel.HardwareStatus.NOT_AVAILABLE;
                 }
                 informationInterface.onLongClick(informationTag, hardwareStatus);
@@ -102,48 +101,48 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
         notifyDataSetChanged();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // viewType is the ordinal returned by getItemViewType. Any value not matched below is
         // built as a SettingViewHolder with a SwitchRowBinding.
         if (viewType == InformationDataModel.InformationViewType.TITLE_VIEW_TYPE.ordinal()) {
-            LabelRowBinding inflate = LabelRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-            return new TitleViewHolder(inflate);
+            LabelRowBinding binding = LabelRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+            return new TitleViewHolder(binding);
         }
         if (viewType == InformationDataModel.InformationViewType.USER_NAME_OR_DEVICE_NAME_VIEW_TYPE.ordinal()) {
-            CheckFieldBinding inflate2 = CheckFieldBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
-            return new UserNameViewHolder(inflate2);
+            CheckFieldBinding binding = CheckFieldBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+            return new UserNameViewHolder(binding);
         }
         if (viewType == InformationDataModel.InformationViewType.INSTRUCTION_VIEW_TYPE.ordinal()) {
-            ListRowBinding inflate3 = ListRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.checkNotNullExpressionValue(inflate3, "inflate(...)");
-            return new InstructionViewHolder(inflate3);
+            ListRowBinding binding = ListRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+            return new InstructionViewHolder(binding);
         }
         if (viewType == InformationDataModel.InformationViewType.CONTACT_VIEW_TYPE.ordinal()) {
-            DetailBinding inflate4 = DetailBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.checkNotNullExpressionValue(inflate4, "inflate(...)");
-            return new ContactViewHolder(inflate4);
+            DetailBinding binding = DetailBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+            return new ContactViewHolder(binding);
         }
         if (viewType == InformationDataModel.InformationViewType.HARDWARE_STATUS_VIEW_TYPE.ordinal()) {
-            ToggleRowBinding inflate5 = ToggleRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.checkNotNullExpressionValue(inflate5, "inflate(...)");
-            return new HardwareStatusViewHolder(inflate5);
+            ToggleRowBinding binding = ToggleRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+            return new HardwareStatusViewHolder(binding);
         }
         if (viewType == InformationDataModel.InformationViewType.EMERGENCY_MESSAGE_LOCATION_VIEW_TYPE.ordinal()) {
-            SettingsBinding inflate6 = SettingsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.checkNotNullExpressionValue(inflate6, "inflate(...)");
-            return new EmergencyMessageLocationViewHolder(inflate6);
+            SettingsBinding binding = SettingsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+            return new EmergencyMessageLocationViewHolder(binding);
         }
         // This is the fallback for every view type not tested above.
-        SwitchRowBinding inflate7 = SwitchRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate7, "inflate(...)");
-        return new SettingViewHolder(inflate7);
+        SwitchRowBinding binding = SwitchRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        return new SettingViewHolder(binding);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         InformationDataModel informationDataModel = this.dataModels.get(position);
@@ -175,14 +174,14 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemViewType(int position) {
         // This ordinal must match the comparisons in onCreateViewHolder. Both sides read the same
         // enum at run time.
         return this.dataModels.get(position).getInformationViewType().ordinal();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.dataModels.size();
     }
@@ -204,32 +203,32 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
             SwitchRowBinding switchRowBinding = this.binding;
             if (informationDataModel != null) {
                 switchRowBinding.toggleSwitch.setText(switchRowBinding.getRoot().getContext().getString(informationDataModel.getTextResId()));
-                // 0 is View.VISIBLE and 8 is View.GONE, so a hidden divider takes no space.
-                switchRowBinding.divider.setVisibility(informationDataModel.getShouldVisible() ? 0 : 8);
+                // A hidden divider is GONE, so it takes no space.
+                switchRowBinding.divider.setVisibility(informationDataModel.getShouldVisible() ? View.VISIBLE : View.GONE);
                 // The previous row's listener goes first, so showing this row's state reports nothing
                 switchRowBinding.toggleSwitch.setOnCheckedChangeListener(null);
                 switchRowBinding.toggleSwitch.setChecked(informationDataModel.isChecked());
-                switchRowBinding.toggleSwitch.setOnCheckedChangeListener((compoundButton, z2) -> bind$lambda$4$lambda$3(informationDataModel, InformationAdapter.this, compoundButton, z2));
+                switchRowBinding.toggleSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> onSwitchChanged(informationDataModel, InformationAdapter.this, compoundButton, isChecked));
                 // The long press exists only when voice help is enabled. It reports the model's
                 // tag, and the status defaults to NOT_AVAILABLE. A recycled row drops the old one.
                 if (informationDataModel.isEnableVoiceHelpMessage()) {
-                    switchRowBinding.getRoot().setOnLongClickListener(view -> bind$lambda$4$lambda$3$lambda$1(InformationAdapter.this, informationDataModel, view));
+                    switchRowBinding.getRoot().setOnLongClickListener(view -> onSwitchRowLongClick(InformationAdapter.this, informationDataModel, view));
                 } else {
                     switchRowBinding.getRoot().setOnLongClickListener(null);
                 }
             }
         }
 
-        private static final void bind$lambda$4$lambda$3(InformationDataModel informationDataModel, InformationAdapter informationAdapter, CompoundButton compoundButton, boolean z2) {
+        private static final void onSwitchChanged(InformationDataModel informationDataModel, InformationAdapter informationAdapter, CompoundButton compoundButton, boolean isChecked) {
             InformationDataModel.InformationTag informationTag = informationDataModel.getInformationTag();
-            informationDataModel.setChecked(z2);
+            informationDataModel.setChecked(isChecked);
             // A model without a tag does not report toggle changes.
             if (informationTag != null) {
-                informationAdapter.informationInterface.onToggleChecked(z2, informationTag);
+                informationAdapter.informationInterface.onToggleChecked(isChecked, informationTag);
             }
         }
 
-        private static final boolean bind$lambda$4$lambda$3$lambda$1(InformationAdapter informationAdapter, InformationDataModel informationDataModel, View view) {
+        private static final boolean onSwitchRowLongClick(InformationAdapter informationAdapter, InformationDataModel informationDataModel, View view) {
             InformationInterface informationInterface = informationAdapter.informationInterface;
             InformationDataModel.InformationTag informationTag = informationDataModel.getInformationTag();
             // This throws if the model has no tag, unlike the toggle listener above, which skips a
@@ -326,36 +325,36 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
 
         private final void bindMethodListeners(InformationDataModel informationDataModel) {
             SettingsBinding settingsBinding = this.binding;
-            settingsBinding.toggleSwitch.setOnCheckedChangeListener((compoundButton, z2) -> bindMethodListeners$lambda$8$lambda$5(informationDataModel, InformationAdapter.this, compoundButton, z2));
-            settingsBinding.choiceGroup.setOnCheckedChangeListener((radioGroup, i) -> bindMethodListeners$lambda$8$lambda$7(informationDataModel, InformationAdapter.this, radioGroup, i));
+            settingsBinding.toggleSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> onEmergencySwitchChanged(informationDataModel, InformationAdapter.this, compoundButton, isChecked));
+            settingsBinding.choiceGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> onMethodGroupChanged(informationDataModel, InformationAdapter.this, radioGroup, checkedId));
         }
 
-        private static final void bindMethodListeners$lambda$8$lambda$5(InformationDataModel informationDataModel, InformationAdapter informationAdapter, CompoundButton compoundButton, boolean z2) {
+        private static final void onEmergencySwitchChanged(InformationDataModel informationDataModel, InformationAdapter informationAdapter, CompoundButton compoundButton, boolean isChecked) {
             InformationDataModel.InformationTag informationTag = informationDataModel.getInformationTag();
             if (informationTag != null) {
-                informationAdapter.informationInterface.onMethodChecked(z2, informationTag);
+                informationAdapter.informationInterface.onMethodChecked(isChecked, informationTag);
             }
         }
 
-        private static final void bindMethodListeners$lambda$8$lambda$7(InformationDataModel informationDataModel, InformationAdapter informationAdapter, RadioGroup radioGroup, int i) {
+        private static final void onMethodGroupChanged(InformationDataModel informationDataModel, InformationAdapter informationAdapter, RadioGroup radioGroup, int checkedId) {
             // Only the four method buttons change the tag. Any other id, including -1 after the
             // group is cleared, leaves the tag as it was.
-            if (i == ViewIds.drivingMethodButton) {
+            if (checkedId == ViewIds.drivingMethodButton) {
                 informationDataModel.setInformationTag(InformationDataModel.InformationTag.DRIVING_METHOD_TAG);
-            } else if (i == ViewIds.bicycleMethodButton) {
+            } else if (checkedId == ViewIds.bicycleMethodButton) {
                 informationDataModel.setInformationTag(InformationDataModel.InformationTag.BICYCLE_METHOD_TAG);
-            } else if (i == ViewIds.walkingMethodButton) {
+            } else if (checkedId == ViewIds.walkingMethodButton) {
                 informationDataModel.setInformationTag(InformationDataModel.InformationTag.WALKING_METHOD_TAG);
-            } else if (i == ViewIds.manualMethodButton) {
+            } else if (checkedId == ViewIds.manualMethodButton) {
                 informationDataModel.setInformationTag(InformationDataModel.InformationTag.MANUAL_METHOD_TAG);
             }
             InformationInterface informationInterface = informationAdapter.informationInterface;
             // The model's isChecked is inverted before being passed as the "selected" flag. If the
             // model has never had a tag, checkNotNull throws here.
-            boolean z2 = !informationDataModel.isChecked();
+            boolean isSelected = !informationDataModel.isChecked();
             InformationDataModel.InformationTag informationTag = informationDataModel.getInformationTag();
             Intrinsics.checkNotNull(informationTag);
-            informationInterface.onMethodSelected(z2, informationTag);
+            informationInterface.onMethodSelected(isSelected, informationTag);
         }
 
         /**
@@ -366,7 +365,7 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
             final SettingsBinding settingsBinding = this.binding;
             bindProgress(informationDataModel);
             settingsBinding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                @Override // android.widget.SeekBar.OnSeekBarChangeListener
+                @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                     // Values below 5 are raised to 5; others snap down to a multiple of 5
@@ -389,21 +388,19 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
                     InformationAdapter.this.informationInterface.onValueChanged(settingsBinding.hintText.getText().toString(), settingsBinding.seekBar.getProgress());
                 }
 
-                @Override // android.widget.SeekBar.OnSeekBarChangeListener
+                @Override
                 public void onStartTrackingTouch(SeekBar seekBar) {
                     Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 }
 
-                @Override // android.widget.SeekBar.OnSeekBarChangeListener
+                @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 }
             });
             // This reports on every bind as well as after each drag. The text is the hint that
             // bindProgress just built, and the number is the progress stored there.
-            InformationInterface informationInterface = InformationAdapter.this.informationInterface;
-            String text = settingsBinding.hintText.getText().toString();
-            informationInterface.onValueChanged(text, informationDataModel.getSeekBarValue());
+            InformationAdapter.this.informationInterface.onValueChanged(settingsBinding.hintText.getText().toString(), informationDataModel.getSeekBarValue());
         }
 
         private final void bindProgress(InformationDataModel informationDataModel) {
@@ -416,9 +413,8 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
             // This text is replaced at the end of the method by the "progress/max unit" form. For
             // example, progress 20 with max 60 shows "20/60 " followed by the unit string.
             settingsBinding.hintText.setText(informationDataModel.getSeekBarValueText());
-            ProgressBar seekBar = settingsBinding.seekBar;
             // The row's number restores the position: the stored progress, or the last drag.
-            seekBar.setProgress(informationDataModel.getSeekBarValue());
+            settingsBinding.seekBar.setProgress(informationDataModel.getSeekBarValue());
             // This writes back the progress the bar actually shows, after the ProgressBar has
             // clamped it to its range. The model then matches the bar even when the text held an
             // out-of-range number.
@@ -432,29 +428,29 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
          */
         private final void bindNotificationListeners(InformationDataModel informationDataModel) {
             SettingsBinding settingsBinding = this.binding;
-            settingsBinding.optionGroup.setOnCheckedChangeListener((radioGroup, i) -> bindNotificationListeners$lambda$18$lambda$15(informationDataModel, InformationAdapter.this, radioGroup, i));
+            settingsBinding.optionGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> onNotificationGroupChanged(informationDataModel, InformationAdapter.this, radioGroup, checkedId));
             settingsBinding.checkBox.setChecked(settingsBinding.fifthRadio.isChecked() && informationDataModel.getCheckBoxValue());
-            settingsBinding.checkBox.setOnCheckedChangeListener((compoundButton, z2) -> bindNotificationListeners$lambda$18$lambda$17(InformationAdapter.this, compoundButton, z2));
+            settingsBinding.checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> onMoreDataChanged(InformationAdapter.this, compoundButton, isChecked));
         }
 
-        private static final void bindNotificationListeners$lambda$18$lambda$15(InformationDataModel informationDataModel, InformationAdapter informationAdapter, RadioGroup radioGroup, int i) {
-            if (i == ViewIds.reminderWithNotificationButton) {
+        private static final void onNotificationGroupChanged(InformationDataModel informationDataModel, InformationAdapter informationAdapter, RadioGroup radioGroup, int checkedId) {
+            if (checkedId == ViewIds.reminderWithNotificationButton) {
                 informationDataModel.setNotificationTag(InformationDataModel.InformationTag.REMINDER_WITH_NOTIFICATION_TAG);
-            } else if (i == ViewIds.sendAutoSmsButton) {
+            } else if (checkedId == ViewIds.sendAutoSmsButton) {
                 informationDataModel.setNotificationTag(InformationDataModel.InformationTag.SEND_AUTO_SMS_TAG);
             }
             InformationInterface informationInterface = informationAdapter.informationInterface;
             // This uses the same callback as the method group, but with isSelected inverted and
             // the notification tag. The receiver can tell the two groups apart only by the tag.
-            boolean z2 = !informationDataModel.isSelected();
+            boolean isSelected = !informationDataModel.isSelected();
             InformationDataModel.InformationTag notificationTag = informationDataModel.getNotificationTag();
             Intrinsics.checkNotNull(notificationTag);
-            informationInterface.onMethodSelected(z2, notificationTag);
+            informationInterface.onMethodSelected(isSelected, notificationTag);
         }
 
-        private static final void bindNotificationListeners$lambda$18$lambda$17(InformationAdapter informationAdapter, CompoundButton compoundButton, boolean z2) {
+        private static final void onMoreDataChanged(InformationAdapter informationAdapter, CompoundButton compoundButton, boolean isChecked) {
             // This always reports SEND_MORE_DATA_TAG, whatever tag the row's model carries.
-            informationAdapter.informationInterface.onTagChecked(z2, InformationDataModel.InformationTag.SEND_MORE_DATA_TAG);
+            informationAdapter.informationInterface.onTagChecked(isChecked, InformationDataModel.InformationTag.SEND_MORE_DATA_TAG);
         }
 
         private final void updateEnabledStates(InformationDataModel informationDataModel) {
@@ -475,22 +471,22 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
                 settingsBinding.fourthRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), DrawableIds.enabledTextColor));
                 settingsBinding.fifthRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), DrawableIds.enabledTextColor));
             } else {
-                int i = DrawableIds.disabledTextColor;
-                settingsBinding.secondRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), i));
-                settingsBinding.firstRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), i));
-                settingsBinding.sixthRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), i));
-                settingsBinding.thirdRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), i));
-                settingsBinding.fourthRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), i));
-                settingsBinding.fifthRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), i));
+                int disabledColorRes = DrawableIds.disabledTextColor;
+                settingsBinding.secondRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), disabledColorRes));
+                settingsBinding.firstRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), disabledColorRes));
+                settingsBinding.sixthRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), disabledColorRes));
+                settingsBinding.thirdRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), disabledColorRes));
+                settingsBinding.fourthRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), disabledColorRes));
+                settingsBinding.fifthRadio.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), disabledColorRes));
             }
             // The check box's enabled state and colour depend only on fifthRadio being checked,
             // independent of isChecked above.
             settingsBinding.checkBox.setEnabled(settingsBinding.fifthRadio.isChecked());
-            int i2 = DrawableIds.disabledTextColor;
+            int checkBoxColorRes = DrawableIds.disabledTextColor;
             if (settingsBinding.fifthRadio.isChecked()) {
-                i2 = DrawableIds.enabledTextColor;
+                checkBoxColorRes = DrawableIds.enabledTextColor;
             }
-            settingsBinding.checkBox.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), i2));
+            settingsBinding.checkBox.setTextColor(ContextCompat.getColor(settingsBinding.getRoot().getContext(), checkBoxColorRes));
         }
 
         private final void bindLongClickListeners(InformationDataModel informationDataModel) {
@@ -501,15 +497,15 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
                 // sixthRadio WALKING, thirdRadio MANUAL, hintText SEEK_BAR, fourthRadio
                 // REMINDER_WITH_NOTIFICATION, fifthRadio SEND_AUTO_SMS and checkBox
                 // SEND_MORE_DATA. Moving buttons in the layout means updating this mapping.
-                settingsBinding.toggleSwitch.setOnLongClickListener(view -> bindLongClickListeners$lambda$28$lambda$20(InformationAdapter.this, view));
-                settingsBinding.secondRadio.setOnLongClickListener(view -> bindLongClickListeners$lambda$28$lambda$21(InformationAdapter.this, view));
-                settingsBinding.firstRadio.setOnLongClickListener(view -> bindLongClickListeners$lambda$28$lambda$22(InformationAdapter.this, view));
-                settingsBinding.sixthRadio.setOnLongClickListener(view -> bindLongClickListeners$lambda$28$lambda$23(InformationAdapter.this, view));
-                settingsBinding.thirdRadio.setOnLongClickListener(view -> bindLongClickListeners$lambda$28$lambda$24(InformationAdapter.this, view));
-                settingsBinding.hintText.setOnLongClickListener(view -> bindLongClickListeners$lambda$28$lambda$25(InformationAdapter.this, view));
-                settingsBinding.fourthRadio.setOnLongClickListener(view -> bindLongClickListeners$lambda$28$lambda$26(InformationAdapter.this, view));
-                settingsBinding.fifthRadio.setOnLongClickListener(view -> bindLongClickListeners$lambda$28$lambda$27(InformationAdapter.this, view));
-                settingsBinding.checkBox.setOnLongClickListener(view -> bindLongClickListeners$lambda$28$lambda$29(InformationAdapter.this, view));
+                settingsBinding.toggleSwitch.setOnLongClickListener(view -> onEmergencySwitchLongClick(InformationAdapter.this, view));
+                settingsBinding.secondRadio.setOnLongClickListener(view -> onDrivingLongClick(InformationAdapter.this, view));
+                settingsBinding.firstRadio.setOnLongClickListener(view -> onBicycleLongClick(InformationAdapter.this, view));
+                settingsBinding.sixthRadio.setOnLongClickListener(view -> onWalkingLongClick(InformationAdapter.this, view));
+                settingsBinding.thirdRadio.setOnLongClickListener(view -> onManualLongClick(InformationAdapter.this, view));
+                settingsBinding.hintText.setOnLongClickListener(view -> onSeekBarHintLongClick(InformationAdapter.this, view));
+                settingsBinding.fourthRadio.setOnLongClickListener(view -> onReminderLongClick(InformationAdapter.this, view));
+                settingsBinding.fifthRadio.setOnLongClickListener(view -> onAutoSmsLongClick(InformationAdapter.this, view));
+                settingsBinding.checkBox.setOnLongClickListener(view -> onMoreDataLongClick(InformationAdapter.this, view));
             }
         }
 
@@ -517,49 +513,47 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
          * Returning true consumes the long press, so no click follows it when the finger is
          * lifted.
          */
-        private static final boolean bindLongClickListeners$lambda$28$lambda$20(InformationAdapter informationAdapter, View view) {
-            InformationInterface informationInterface = informationAdapter.informationInterface;
-            InformationDataModel.InformationTag informationTag = InformationDataModel.InformationTag.EMERGENCY_MESSAGE_LOCATION_TAG;
-            InformationInterface.DefaultImpls.onLongClick$default(informationInterface, informationTag, null, 2, null);
+        private static final boolean onEmergencySwitchLongClick(InformationAdapter informationAdapter, View view) {
+            InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.EMERGENCY_MESSAGE_LOCATION_TAG, null, 2, null);
             return true;
         }
 
-        private static final boolean bindLongClickListeners$lambda$28$lambda$21(InformationAdapter informationAdapter, View view) {
+        private static final boolean onDrivingLongClick(InformationAdapter informationAdapter, View view) {
             InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.DRIVING_METHOD_TAG, null, 2, null);
             return true;
         }
 
-        private static final boolean bindLongClickListeners$lambda$28$lambda$22(InformationAdapter informationAdapter, View view) {
+        private static final boolean onBicycleLongClick(InformationAdapter informationAdapter, View view) {
             InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.BICYCLE_METHOD_TAG, null, 2, null);
             return true;
         }
 
-        private static final boolean bindLongClickListeners$lambda$28$lambda$23(InformationAdapter informationAdapter, View view) {
+        private static final boolean onWalkingLongClick(InformationAdapter informationAdapter, View view) {
             InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.WALKING_METHOD_TAG, null, 2, null);
             return true;
         }
 
-        private static final boolean bindLongClickListeners$lambda$28$lambda$24(InformationAdapter informationAdapter, View view) {
+        private static final boolean onManualLongClick(InformationAdapter informationAdapter, View view) {
             InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.MANUAL_METHOD_TAG, null, 2, null);
             return true;
         }
 
-        private static final boolean bindLongClickListeners$lambda$28$lambda$25(InformationAdapter informationAdapter, View view) {
+        private static final boolean onSeekBarHintLongClick(InformationAdapter informationAdapter, View view) {
             InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.SEEK_BAR_TAG, null, 2, null);
             return true;
         }
 
-        private static final boolean bindLongClickListeners$lambda$28$lambda$26(InformationAdapter informationAdapter, View view) {
+        private static final boolean onReminderLongClick(InformationAdapter informationAdapter, View view) {
             InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.REMINDER_WITH_NOTIFICATION_TAG, null, 2, null);
             return true;
         }
 
-        private static final boolean bindLongClickListeners$lambda$28$lambda$27(InformationAdapter informationAdapter, View view) {
+        private static final boolean onAutoSmsLongClick(InformationAdapter informationAdapter, View view) {
             InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.SEND_AUTO_SMS_TAG, null, 2, null);
             return true;
         }
 
-        private static final boolean bindLongClickListeners$lambda$28$lambda$29(InformationAdapter informationAdapter, View view) {
+        private static final boolean onMoreDataLongClick(InformationAdapter informationAdapter, View view) {
             InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.SEND_MORE_DATA_TAG, null, 2, null);
             return true;
         }
@@ -585,42 +579,40 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
                 detailBinding.phoneView.setText(informationDataModel.getSelectedContactName());
                 detailBinding.addressView.setText(informationDataModel.getSelectedNumber());
                 // A click on nameView always asks to add a contact.
-                detailBinding.nameView.setOnClickListener(view -> bind$lambda$64$lambda$60(InformationAdapter.this, view));
+                detailBinding.nameView.setOnClickListener(view -> onAddContactClick(InformationAdapter.this, view));
                 // emailView asks to delete only when both the name and the number are non-empty.
                 // Otherwise its click listener is removed and it is disabled, so a recycled row
                 // does not keep the delete action.
                 if (informationDataModel.getSelectedContactName().length() > 0 && informationDataModel.getSelectedNumber().length() > 0) {
                     detailBinding.emailView.setEnabled(true);
                     detailBinding.emailView.setTextColor(ContextCompat.getColor(detailBinding.getRoot().getContext(), DrawableIds.enabledTextColor));
-                    detailBinding.emailView.setOnClickListener(view -> bind$lambda$64$lambda$62(InformationAdapter.this, view));
+                    detailBinding.emailView.setOnClickListener(view -> onDeleteContactClick(InformationAdapter.this, view));
                 } else {
                     detailBinding.emailView.setOnClickListener(null);
                     detailBinding.emailView.setEnabled(false);
                     detailBinding.emailView.setTextColor(ContextCompat.getColor(detailBinding.getRoot().getContext(), DrawableIds.disabledTextColor));
                 }
                 if (informationDataModel.isEnableVoiceHelpMessage()) {
-                    detailBinding.addressView.setOnLongClickListener(view -> bind$lambda$64$lambda$63(InformationAdapter.this, view));
-                    detailBinding.emailView.setOnLongClickListener(view -> bind$lambda$64$lambda$63$lambda$61(InformationAdapter.this, view));
+                    detailBinding.addressView.setOnLongClickListener(view -> onContactLongClick(InformationAdapter.this, view));
+                    detailBinding.emailView.setOnLongClickListener(view -> onDeleteContactLongClick(InformationAdapter.this, view));
                 }
             }
         }
 
-        private static final void bind$lambda$64$lambda$60(InformationAdapter informationAdapter, View view) {
+        private static final void onAddContactClick(InformationAdapter informationAdapter, View view) {
             informationAdapter.informationInterface.onContactAddRequested();
         }
 
-        private static final void bind$lambda$64$lambda$62(InformationAdapter informationAdapter, View view) {
+        private static final void onDeleteContactClick(InformationAdapter informationAdapter, View view) {
             informationAdapter.informationInterface.onContactDeleteRequested();
         }
 
-        private static final boolean bind$lambda$64$lambda$63(InformationAdapter informationAdapter, View view) {
-            InformationInterface informationInterface = informationAdapter.informationInterface;
-            InformationDataModel.InformationTag informationTag = InformationDataModel.InformationTag.SELECTED_CONTACT_TAG;
-            InformationInterface.DefaultImpls.onLongClick$default(informationInterface, informationTag, null, 2, null);
+        private static final boolean onContactLongClick(InformationAdapter informationAdapter, View view) {
+            InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.SELECTED_CONTACT_TAG, null, 2, null);
             return true;
         }
 
-        private static final boolean bind$lambda$64$lambda$63$lambda$61(InformationAdapter informationAdapter, View view) {
+        private static final boolean onDeleteContactLongClick(InformationAdapter informationAdapter, View view) {
             InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.DELETE_CONTACT_TAG, null, 2, null);
             return true;
         }
@@ -646,9 +638,7 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
                 // The toggle is display-only: it is disabled and not clickable, so its checked
                 // state only mirrors the model's hardware status.
                 toggleRowBinding.toggleButton.setEnabled(false);
-                // MEASURED_STATE_MASK is 0xFF000000, which as a colour int is opaque black. It is
-                // used here only as that colour.
-                toggleRowBinding.toggleButton.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+                toggleRowBinding.toggleButton.setTextColor(Color.BLACK);
                 toggleRowBinding.toggleButton.setClickable(false);
                 // bindAvailability replaces this background with one that matches the status.
                 toggleRowBinding.toggleButton.setBackground(ContextCompat.getDrawable(toggleRowBinding.getRoot().getContext(), MenuIds.toggleBackground));
@@ -677,7 +667,7 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             // On the row: the disabled toggle takes no long press
             if (informationDataModel.isEnableVoiceHelpMessage()) {
-                toggleRowBinding.getRoot().setOnLongClickListener(view -> bindAvailability$lambda$57$lambda$56$lambda$55(InformationAdapter.this, informationDataModel, view));
+                toggleRowBinding.getRoot().setOnLongClickListener(view -> onStatusRowLongClick(InformationAdapter.this, informationDataModel, view));
             } else {
                 toggleRowBinding.getRoot().setOnLongClickListener(null);
             }
@@ -686,7 +676,7 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
         /**
          * This throws through checkNotNull when the model has no tag.
          */
-        private static final boolean bindAvailability$lambda$57$lambda$56$lambda$55(InformationAdapter informationAdapter, InformationDataModel informationDataModel, View view) {
+        private static final boolean onStatusRowLongClick(InformationAdapter informationAdapter, InformationDataModel informationDataModel, View view) {
             InformationInterface informationInterface = informationAdapter.informationInterface;
             InformationDataModel.InformationTag informationTag = informationDataModel.getInformationTag();
             Intrinsics.checkNotNull(informationTag);
@@ -762,10 +752,10 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
                 checkFieldBinding.checkBox.setChecked(informationDataModel.isSelected());
                 // A selected model disables the name field, an unselected one enables it.
                 checkFieldBinding.editText.setEnabled(!informationDataModel.isSelected());
-                checkFieldBinding.checkBox.setOnCheckedChangeListener((compoundButton, z2) -> bind$lambda$48$lambda$47$lambda$46(informationDataModel, InformationAdapter.this, compoundButton, z2));
+                checkFieldBinding.checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> onDeviceNameCheckChanged(informationDataModel, InformationAdapter.this, compoundButton, isChecked));
                 if (informationDataModel.isEnableVoiceHelpMessage()) {
-                    checkFieldBinding.editText.setOnLongClickListener(view -> bind$lambda$48$lambda$47$lambda$51(InformationAdapter.this, view));
-                    checkFieldBinding.checkBox.setOnLongClickListener(view -> bind$lambda$48$lambda$47$lambda$52(InformationAdapter.this, view));
+                    checkFieldBinding.editText.setOnLongClickListener(view -> onUserNameFieldLongClick(InformationAdapter.this, view));
+                    checkFieldBinding.checkBox.setOnLongClickListener(view -> onDeviceNameCheckBoxLongClick(InformationAdapter.this, view));
                 }
             }
         }
@@ -774,30 +764,30 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
          * Unlike SettingViewHolder's toggle, this listener throws through checkNotNull when the
          * model has no tag instead of skipping the call.
          */
-        private static final void bind$lambda$48$lambda$47$lambda$46(InformationDataModel informationDataModel, InformationAdapter informationAdapter, CompoundButton compoundButton, boolean z2) {
+        private static final void onDeviceNameCheckChanged(InformationDataModel informationDataModel, InformationAdapter informationAdapter, CompoundButton compoundButton, boolean isChecked) {
             InformationInterface informationInterface = informationAdapter.informationInterface;
             InformationDataModel.InformationTag informationTag = informationDataModel.getInformationTag();
             Intrinsics.checkNotNull(informationTag);
-            informationInterface.onTagChecked(z2, informationTag);
+            informationInterface.onTagChecked(isChecked, informationTag);
         }
 
-        private static final boolean bind$lambda$48$lambda$47$lambda$51(InformationAdapter informationAdapter, View view) {
+        private static final boolean onUserNameFieldLongClick(InformationAdapter informationAdapter, View view) {
             InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.USER_NAME_EDIT_TEXT_TAG, null, 2, null);
             return true;
         }
 
-        private static final boolean bind$lambda$48$lambda$47$lambda$52(InformationAdapter informationAdapter, View view) {
+        private static final boolean onDeviceNameCheckBoxLongClick(InformationAdapter informationAdapter, View view) {
             InformationInterface.DefaultImpls.onLongClick$default(informationAdapter.informationInterface, InformationDataModel.InformationTag.USER_NAME_TAG, null, 2, null);
             return true;
         }
     }
 
     /**
-     * Returns the first model with the given view type, or null. When z2 is true the whole list is
+     * Returns the first model with the given view type, or null. When notifyChanged is true the whole list is
      * redrawn even if nothing matched. The redraw happens before returning, so changes the caller
      * makes to the returned model afterwards are not shown until the next refresh.
      */
-    public final InformationDataModel findByViewType(boolean z2, InformationDataModel.InformationViewType informationViewType) {
+    public final InformationDataModel findByViewType(boolean notifyChanged, InformationDataModel.InformationViewType informationViewType) {
         Intrinsics.checkNotNullParameter(informationViewType, "informationViewType");
         Iterator<InformationDataModel> it = this.dataModels.iterator();
         InformationDataModel item;
@@ -811,24 +801,24 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
                 break;
             }
         }
-        if (z2) {
+        if (notifyChanged) {
             notifyDataSetChanged();
         }
         return item;
     }
 
     /**
-     * Bit 1 of the mask marks z2 as omitted. It then defaults to true and the list is redrawn.
+     * Bit 1 of the mask marks notifyChanged as omitted. It then defaults to true and the list is redrawn.
      */
-    public static InformationDataModel findByViewType$default(InformationAdapter informationAdapter, boolean z2, InformationDataModel.InformationViewType informationViewType, int i, Object obj) {
-        return informationAdapter.findByViewType((i & 1) != 0 ? true : z2, informationViewType);
+    public static InformationDataModel findByViewType$default(InformationAdapter informationAdapter, boolean notifyChanged, InformationDataModel.InformationViewType informationViewType, int mask, Object marker) {
+        return informationAdapter.findByViewType((mask & 1) != 0 ? true : notifyChanged, informationViewType);
     }
 
     /**
      * Works like findByViewType, but both the view type and the tag must match. Returns the first
-     * such model or null, and redraws before returning when z2 is true.
+     * such model or null, and redraws before returning when notifyChanged is true.
      */
-    public final InformationDataModel findByViewTypeAndTag(boolean z2, InformationDataModel.InformationViewType informationViewType, InformationDataModel.InformationTag informationTag) {
+    public final InformationDataModel findByViewTypeAndTag(boolean notifyChanged, InformationDataModel.InformationViewType informationViewType, InformationDataModel.InformationTag informationTag) {
         Intrinsics.checkNotNullParameter(informationViewType, "informationViewType");
         Intrinsics.checkNotNullParameter(informationTag, "informationTag");
         Iterator<InformationDataModel> it = this.dataModels.iterator();
@@ -845,18 +835,17 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
                 break;
             }
         }
-        InformationDataModel item = next;
-        if (z2) {
+        if (notifyChanged) {
             notifyDataSetChanged();
         }
-        return item;
+        return next;
     }
 
     /**
-     * Bit 1 of the mask marks z2 as omitted, and it then defaults to true.
+     * Bit 1 of the mask marks notifyChanged as omitted, and it then defaults to true.
      */
-    public static InformationDataModel findByViewTypeAndTag$default(InformationAdapter informationAdapter, boolean z2, InformationDataModel.InformationViewType informationViewType, InformationDataModel.InformationTag informationTag, int i, Object obj) {
-        return informationAdapter.findByViewTypeAndTag((i & 1) != 0 ? true : z2, informationViewType, informationTag);
+    public static InformationDataModel findByViewTypeAndTag$default(InformationAdapter informationAdapter, boolean notifyChanged, InformationDataModel.InformationViewType informationViewType, InformationDataModel.InformationTag informationTag, int mask, Object marker) {
+        return informationAdapter.findByViewTypeAndTag((mask & 1) != 0 ? true : notifyChanged, informationViewType, informationTag);
     }
 
     /**
@@ -866,19 +855,19 @@ public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.
     private final class UserNameTextWatcher implements TextWatcher {
         private final TextView field;
 
-        @Override // android.text.TextWatcher
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        @Override // android.text.TextWatcher
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         public UserNameTextWatcher(TextView field) {
             this.field = field;
         }
 
-        @Override // android.text.TextWatcher
+        @Override
         public void afterTextChanged(Editable editable) {
             if (field.hasFocus()) {
                 InformationAdapter.this.informationInterface.onUserNameChanged(String.valueOf(editable));
