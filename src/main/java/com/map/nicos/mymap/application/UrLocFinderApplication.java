@@ -20,7 +20,7 @@ public final class UrLocFinderApplication extends BaseApplication implements OnM
    @Override
    public void onCreate() {
       super.onCreate();
-      // Requests the latest renderer at startup. The result arrives in onMapsReady, which ignores
+      // Requests the latest renderer at startup. The result arrives in onMapsSdkInitialized, which ignores
       // which one was chosen.
       MapsInitializer.initialize(this.getApplicationContext(), MapsInitializer.Renderer.LATEST, this);
    }

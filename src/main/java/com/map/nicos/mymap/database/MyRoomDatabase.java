@@ -20,8 +20,7 @@ public abstract class MyRoomDatabase extends RoomDatabase {
    private static final Migration MIGRATION_1_2;
 
    static {
-      Object lock = new Object();
-      LOCK = lock;
+      LOCK = new Object();
       // Moving from schema 1 to 2 needs no SQL changes.
       MIGRATION_1_2 = new Migration(1, 2) {
          @Override
@@ -60,7 +59,7 @@ public abstract class MyRoomDatabase extends RoomDatabase {
          synchronized (MyRoomDatabase.getLock()) {
             // The application context keeps the database from holding an activity. Without the 1
             // to 2 migration, a version-1 file would have no upgrade path.
-            database = (MyRoomDatabase) Room.databaseBuilder(context.getApplicationContext(), MyRoomDatabase.class, "RecentSearchViewUrLocFinder").addMigrations(MyRoomDatabase.getMigration1To2()).build();
+            database = Room.databaseBuilder(context.getApplicationContext(), MyRoomDatabase.class, "RecentSearchViewUrLocFinder").addMigrations(MyRoomDatabase.getMigration1To2()).build();
          }
 
          return database;

@@ -30,10 +30,9 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
    private final Lazy recentSearchDaoHolder;
 
    public MyRoomDatabase_Impl() {
-      MyRoomDatabase_Impl database = this;
       // The DAO is created on the first getRecentSearchDao call and then reused.
       this.recentSearchDaoHolder = LazyKt.lazy(() -> {
-         return createRecentSearchDao(database);
+         return createRecentSearchDao(this);
       });
    }
 
@@ -147,7 +146,7 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
    protected Map getRequiredTypeConverterClasses() {
       Map _typeConvertersMap = new LinkedHashMap();
       // An empty list means the DAO needs no type converters.
-      _typeConvertersMap.put(Reflection.getOrCreateKotlinClass(RecentSearchDao.class), RecentSearchDao_Impl.Companion.getEmptyList());
+      _typeConvertersMap.put(Reflection.getOrCreateKotlinClass(RecentSearchDao.class), RecentSearchDao_Impl.Companion.getRequiredConverters());
       return _typeConvertersMap;
    }
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.AlarmManager
 import android.app.AlertDialog
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -21,7 +22,6 @@ import android.text.Spanned
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
-import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -275,13 +275,13 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
         SavedValuesModel.Companion.loadSettings( informationState , saveAndLoadProcess )
     }
 
-    private fun observeDataSize() {
+    private fun showClearCacheDialog() {
         lifecycleScope.launch {
             // The cache size is read first and shown in the dialog. Only Yes collects the
             // clearing flows, and then reports the flags they give.
             clearAndSizeDataAndCacheFiles.cacheSize().collect { size ->
-                        val dataSize = AlertDialog.Builder( this@InformationActivity )
-                        dataSize.setTitle( R.string.clear_cache_title )
+                        val clearCacheDialog = AlertDialog.Builder( this@InformationActivity )
+                        clearCacheDialog.setTitle( R.string.clear_cache_title )
                         // The byte count is divided by 1024 in Long arithmetic first, so any
                         // remainder below one KiB is dropped before the float step. For example,
                         // 5_767_168 bytes gives 5632 KiB and then 5.50 MB.
@@ -289,8 +289,8 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                         // "#0.00" always prints two decimals and at least one integer digit, so
                         // 512 KiB shows as "0.50".
                         val df = DecimalFormat( "#0.00" )
-                        dataSize.setMessage( getString( R.string.cache_size_message ) + df.format( mb ) + " MB" )
-                        dataSize.setPositiveButton( R.string.yes ) { _ , _ ->
+                        clearCacheDialog.setMessage( getString( R.string.cache_size_message ) + df.format( mb ) + " MB" )
+                        clearCacheDialog.setPositiveButton( R.string.yes ) { _ , _ ->
                             voiceHelpMessage.stopSpeech()
                           lifecycleScope.launch {
                             clearAndSizeDataAndCacheFiles.clearCacheDir().collect { cacheCleared ->
@@ -318,28 +318,27 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                             }
                           }
                         }
-                        dataSize.setNegativeButton( R.string.no ) { dialog , _ ->
+                        clearCacheDialog.setNegativeButton( R.string.no ) { dialog , _ ->
                             voiceHelpMessage.stopSpeech()
                             dialog.dismiss()
                         }
-                        dataSize.create().show()
+                        clearCacheDialog.create().show()
             }
         }
     }
 
-    private fun observeCacheSize() {
+    private fun showClearDataDialog() {
         lifecycleScope.launch {
             // The data size is shown first; only Yes clears the data.
             clearAndSizeDataAndCacheFiles.cacheAndDataSize().collect { size ->
-                    val clearCacheDialog = AlertDialog.Builder( this@InformationActivity )
-                    clearCacheDialog.setTitle( R.string.clear_data_title )
+                    val clearDataDialog = AlertDialog.Builder( this@InformationActivity )
+                    clearDataDialog.setTitle( R.string.clear_data_title )
                     val df = DecimalFormat( "#0.00" )
                     // Same rounding as the cache dialog: whole KiB first, then a float division
                     // into MB, so 1_572_864 bytes shows as "1.50 MB".
-                    val myCache = size / 1024
-                    val mb = ( myCache.toFloat() / 1024 )
-                    clearCacheDialog.setMessage( getString( R.string.data_size_message ) + df.format( mb ) + " MB" )
-                    clearCacheDialog.setPositiveButton( R.string.yes ) { _ , _ ->
+                    val mb = ( size / 1024 ).toFloat() / 1024
+                    clearDataDialog.setMessage( getString( R.string.data_size_message ) + df.format( mb ) + " MB" )
+                    clearDataDialog.setPositiveButton( R.string.yes ) { _ , _ ->
                         voiceHelpMessage.stopSpeech()
                       lifecycleScope.launch {
                         clearAndSizeDataAndCacheFiles.clearParentCache().collect { cleared ->
@@ -380,11 +379,11 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                         }
                       }
                     }
-                    clearCacheDialog.setNegativeButton( R.string.no ) { dialog , _ ->
+                    clearDataDialog.setNegativeButton( R.string.no ) { dialog , _ ->
                         voiceHelpMessage.stopSpeech()
                         dialog.dismiss()
                     }
-                    clearCacheDialog.create().show()
+                    clearDataDialog.create().show()
             }
         }
     }
@@ -567,16 +566,15 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
         return false
     }
 
-    private fun showStoragePermissionDialog() {
+    private fun showFeedbackDialog() {
         voiceHelpMessage.stopSpeech()
-        val cacheDataDialog = AlertDialog.Builder( this )
-        val inflater = layoutInflater
-        cacheDataDialog.setTitle( R.string.feedback_title )
-        cacheDataDialog.setMessage( R.string.feedback_message )
+        val feedbackDialog = AlertDialog.Builder( this )
+        feedbackDialog.setTitle( R.string.feedback_title )
+        feedbackDialog.setMessage( R.string.feedback_message )
         @SuppressLint( "InflateParams" )
-        val view = inflater.inflate( R.layout.cache_files_dialog , null )
-        cacheDataDialog.setView( view )
-        cacheDataDialog.setPositiveButton( R.string.ok ) { _ , _ ->
+        val view = layoutInflater.inflate( R.layout.cache_files_dialog , null )
+        feedbackDialog.setView( view )
+        feedbackDialog.setPositiveButton( R.string.ok ) { _ , _ ->
             hideKeyboard()
             // The feedback form is shown again once READ_EXTERNAL_STORAGE is granted, through the
             // launcher callback.
@@ -587,11 +585,11 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                 checkNetworkThenSendFeedback( view )
             }
         }
-        cacheDataDialog.setNegativeButton( R.string.cancel ) { dialog , _ ->
+        feedbackDialog.setNegativeButton( R.string.cancel ) { dialog , _ ->
             hideKeyboard()
             dialog.dismiss()
         }
-        cacheDataDialog.create().show()
+        feedbackDialog.create().show()
     }
 
     private var storagePermissionLauncher: ActivityResultLauncher<String>? = null
@@ -611,27 +609,26 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
     ) {
         if (granted) {
             // The granted path builds its dialog with an explicit Material alert theme.
-            val cacheDataDialog = AlertDialog.Builder(activity, android.R.style.Theme_Material_Dialog_Alert)
-            val inflater = activity.layoutInflater
-            cacheDataDialog.setTitle(R.string.feedback_title)
-            cacheDataDialog.setMessage(R.string.feedback_message)
+            val feedbackDialog = AlertDialog.Builder(activity, android.R.style.Theme_Material_Dialog_Alert)
+            feedbackDialog.setTitle(R.string.feedback_title)
+            feedbackDialog.setMessage(R.string.feedback_message)
 
             @SuppressLint("InflateParams")
-            val view = inflater.inflate(R.layout.cache_files_dialog, null)
-            cacheDataDialog.setView(view)
+            val view = activity.layoutInflater.inflate(R.layout.cache_files_dialog, null)
+            feedbackDialog.setView(view)
 
-            cacheDataDialog.setPositiveButton(R.string.ok) { _, _ ->
+            feedbackDialog.setPositiveButton(R.string.ok) { _, _ ->
                 activity.hideKeyboard()
                 activity.checkNetworkThenSendFeedback(view)
             }
 
-            cacheDataDialog.setNegativeButton(R.string.cancel) { dialog, _ ->
+            feedbackDialog.setNegativeButton(R.string.cancel) { dialog, _ ->
                 activity.hideKeyboard()
                 dialog.dismiss()
             }
 
-            cacheDataDialog.create()
-            cacheDataDialog.show()
+            feedbackDialog.create()
+            feedbackDialog.show()
         } else {
             Snackbar.make(
                 activity.findViewById(R.id.information_layout),
@@ -743,7 +740,7 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
     override fun onOptionsItemSelected( item: MenuItem ): Boolean {
         return when {
             item.itemId == R.id.send_feedback -> {
-                showStoragePermissionDialog()
+                showFeedbackDialog()
                 true
             }
             item.itemId == R.id.app_settings  -> {
@@ -751,16 +748,16 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                 true
             }
             item.itemId ==  R.id.clear_cache -> {
-                observeDataSize()
+                showClearCacheDialog()
                 true
             }
             item.itemId == R.id.clear_data -> {
-                observeCacheSize()
+                showClearDataDialog()
                 true
             }
             item.itemId == R.id.rate_app -> {
                 // The rate_app item leads to the store listing through this confirm dialog.
-                showResetConfirmDialog()
+                showRateAppDialog()
                 true
             }
             item.itemId == R.id.about_app -> {
@@ -807,24 +804,23 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
         startActivity( intent )
     }
 
-    private fun showResetConfirmDialog() {
-        val resetPermsDialog = AlertDialog.Builder( this )
-        resetPermsDialog.setTitle( R.string.rate_app_title )
-        resetPermsDialog.setMessage( R.string.rate_app_message )
-        resetPermsDialog.setPositiveButton( R.string.yes ) { _ , _ ->
+    private fun showRateAppDialog() {
+        val rateAppDialog = AlertDialog.Builder( this )
+        rateAppDialog.setTitle( R.string.rate_app_title )
+        rateAppDialog.setMessage( R.string.rate_app_message )
+        rateAppDialog.setPositiveButton( R.string.yes ) { _ , _ ->
             voiceHelpMessage.stopSpeech()
             openPlayStoreListing()
         }
-        resetPermsDialog.setNegativeButton( R.string.no ) { dialog , _ ->
+        rateAppDialog.setNegativeButton( R.string.no ) { dialog , _ ->
             voiceHelpMessage.stopSpeech()
             dialog.dismiss()
         }
-        resetPermsDialog.create().show()
+        rateAppDialog.create().show()
     }
 
     private fun getDeveloperLabel(): String {
-        val label: String = getString( R.string.developer_label )
-        return label
+        return getString( R.string.developer_label )
     }
 
     private fun registerBackPressCallback() {
@@ -870,9 +866,8 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
     private fun appendDeveloperInfo( builder: AlertDialog.Builder ) {
         val coloredText = SpannableString( getString(
                 R.string.developer_email ) )
-        val inflater: LayoutInflater = layoutInflater
         @SuppressLint( "InflateParams" )
-        val dialogLayout: View = inflater.inflate( R.layout.alert_dialog_with_credits_layout , null )
+        val dialogLayout: View = layoutInflater.inflate( R.layout.alert_dialog_with_credits_layout , null )
         builder.setView( dialogLayout )
         val alertDialogTextView: TextView = dialogLayout.findViewById( R.id.credits_text )
         alertDialogTextView.isClickable = true
@@ -998,10 +993,10 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
         )
         switchItem?.let {
             if ( it.isChecked ) {
-                // 86_400_000 ms is 24 hours, used both as initial delay and repeat interval.
+                // A day is used both as initial delay and repeat interval.
                 wakeUpBackgroundProcess.scheduleService(
-                    86_400_000L,
-                    86_400_000L,
+                    AlarmManager.INTERVAL_DAY,
+                    AlarmManager.INTERVAL_DAY,
                     NotificationImportantInformationService::class.java,
                     false,
                 )
@@ -1028,12 +1023,12 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                 InformationViewType.EMERGENCY_MESSAGE_LOCATION_VIEW_TYPE,
             )
         emergencyItem?.let {
-            val emService =
+            val emergencyServiceIntent =
                 Intent(
                     this,
                     EmergencyMessageLocationService::class.java,
                 )
-            val remService =
+            val reminderServiceIntent =
                 Intent(
                     this,
                     ReminderForEmergencyMessageLocation::class.java,
@@ -1047,21 +1042,21 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                     EmergencyMessageLocationService::class.java,
                     true,
                 )
-                startService(emService)
+                startService(emergencyServiceIntent)
                 notificationProcess.postNotification(
                     getString(R.string.emergency_notification_text),
                     12,
                     false,
                 )
-                // The hourly reminder (3_600_000 ms) is scheduled only if not already scheduled,
+                // The hourly reminder is scheduled only if not already scheduled,
                 // so closing the screen again does not restart its timer.
                 if (!wakeUpBackgroundProcess.isScheduled(
                         ReminderForEmergencyMessageLocation::class.java,
                     )
                 ) {
                     wakeUpBackgroundProcess.scheduleService(
-                        3_600_000L,
-                        3_600_000L,
+                        AlarmManager.INTERVAL_HOUR,
+                        AlarmManager.INTERVAL_HOUR,
                         ReminderForEmergencyMessageLocation::class.java,
                         false,
                     )
@@ -1074,8 +1069,8 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                 wakeUpBackgroundProcess.cancelService(
                     ReminderForEmergencyMessageLocation::class.java,
                 )
-                stopService(emService)
-                stopService(remService)
+                stopService(emergencyServiceIntent)
+                stopService(reminderServiceIntent)
             } else {
                 Snackbar.make(
                     findViewById(android.R.id.content),
@@ -1289,10 +1284,10 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                 item?.checkBoxValue = false
             }
             InformationTag.SEND_AUTO_SMS_TAG -> {
-                val value = activity.saveAndLoadProcess.loadString( "selected_phone_number_from_contact_list" , "" )
+                val contactNumber = activity.saveAndLoadProcess.loadString( "selected_phone_number_from_contact_list" , "" )
                 // Auto SMS needs a saved contact number, a ready SIM and airplane mode off.
                 // Otherwise the choice falls back to reminder with notification.
-                if ( !value.isNullOrEmpty() && ( activity.checkingSimStatusAndAirplaneMode.hasSimCard() && !activity.checkingSimStatusAndAirplaneMode.isAirplaneModeOn() ) ) {
+                if ( !contactNumber.isNullOrEmpty() && ( activity.checkingSimStatusAndAirplaneMode.hasSimCard() && !activity.checkingSimStatusAndAirplaneMode.isAirplaneModeOn() ) ) {
                     Snackbar
                         .make(
                             activity.findViewById( android.R.id.content ),
@@ -1314,11 +1309,11 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
         }
         // Runs after every tag, so the manual seek bar item is always resynced from
         // manual_travel_method_key.
-        val findItem = activity.informationAdapter?.findByViewTypeAndTag( true,
+        val manualMethodItem = activity.informationAdapter?.findByViewTypeAndTag( true,
             InformationViewType.SEEK_BAR_VIEW_TYPE,
             InformationTag.MANUAL_METHOD_TAG,
         )
-        findItem?.isChecked = activity.saveAndLoadProcess.loadBoolean( "manual_travel_method_key" , false )
+        manualMethodItem?.isChecked = activity.saveAndLoadProcess.loadBoolean( "manual_travel_method_key" , false )
     }
 
     private fun applySwitchTag( // Switch Options Listener
@@ -1361,7 +1356,7 @@ class InformationActivity : BaseInformationActivity(), InformationAdapter.Inform
                 val deviceName = if ( isChecked ) {
                     // When checked, the name comes from the global device_name setting; unchecking
                     // clears the stored name.
-                    Settings.Global.getString( activity.contentResolver , "device_name" )
+                    Settings.Global.getString( activity.contentResolver , Settings.Global.DEVICE_NAME )
                 }
                 else { "" }
                 activity.saveAndLoadProcess.saveString( "user_name_key" , deviceName )

@@ -23,7 +23,7 @@ public abstract class BaseManualOfApplicationActivity extends AppCompatActivity 
     private final Object componentLock = new Object();
     private volatile ActivityComponentManager componentManager;
     private boolean injected = false;
-    private SavedStateHandleHolder retainedHelper;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     BaseManualOfApplicationActivity() {
         // Registered in the constructor so the listener exists before the platform makes the
@@ -40,14 +40,14 @@ public abstract class BaseManualOfApplicationActivity extends AppCompatActivity 
         });
     }
 
-    private void injectIfNeeded() {
+    private void initSavedStateHandleHolder() {
         // A holder is tracked only when the application hosts a Hilt component. Otherwise
         // onDestroy has nothing to clear.
         if (getApplication() instanceof GeneratedComponentManager) {
-            retainedHelper = this.getComponentManager().getSavedStateHandleHolder();
+            savedStateHandleHolder = this.getComponentManager().getSavedStateHandleHolder();
             // Extras are supplied only while the holder reports itself invalid.
-            if (retainedHelper.isInvalid()) {
-                retainedHelper.setExtras(getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -86,14 +86,14 @@ public abstract class BaseManualOfApplicationActivity extends AppCompatActivity 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        injectIfNeeded();
+        initSavedStateHandleHolder();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (retainedHelper != null) {
-            retainedHelper.clear();
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
         }
     }
 

@@ -81,8 +81,8 @@ public final class ManualOfApplicationActivity extends BaseManualOfApplicationAc
         getVoiceHelpMessage().speakTextQueued(getString(StringIds.manualVoiceHelp19));
     }
 
-    private static final boolean onCreate$lambda$0(ManualOfApplicationActivity this$0, View it) {
-        this$0.addVoiceHelpMessages();
+    private static final boolean speakManualOnLongClick(ManualOfApplicationActivity activity, View view) {
+        activity.addVoiceHelpMessages();
         // Returning true consumes the long press, so no other long-click handling runs.
         return true;
     }
@@ -150,7 +150,7 @@ public final class ManualOfApplicationActivity extends BaseManualOfApplicationAc
 
         // Long-pressing the manual reads it aloud when voice help is enabled
         if (getSaveAndLoadProcess().getBoolean("voice_help_message_mode_key", false)) {
-            manualBinding.manualText.setOnLongClickListener((View.OnLongClickListener) (view) -> onCreate$lambda$0(this, view));
+            manualBinding.manualText.setOnLongClickListener((view) -> speakManualOnLongClick(this, view));
 
         }
     }
@@ -158,9 +158,9 @@ public final class ManualOfApplicationActivity extends BaseManualOfApplicationAc
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        // 16908332 is android.R.id.home, the toolbar's up button. Every other item goes to the
-        // default handling.
-        if (item.getItemId() != 16908332) {
+        // android.R.id.home is the toolbar's up button. Every other item goes to the default
+        // handling.
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         Intent startNewActivity = new Intent();

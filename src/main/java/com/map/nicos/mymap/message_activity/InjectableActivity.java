@@ -16,12 +16,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Base for the message screen. Injection runs once through injectOnce, and the handle from
- * inject() is held until onDestroy.
+ * Base for the message screen. Injection runs once through injectOnce, and the holder from
+ * initSavedStateHandleHolder() is held until onDestroy.
  */
 public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
-    private SavedStateHandleHolder componentHandle;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     private final Object componentLock = new Object();
 
@@ -46,16 +46,15 @@ public abstract class InjectableActivity extends AppCompatActivity implements Ge
     }
 
     /**
-     * Does nothing unless the application hosts a Hilt component. In that case componentHandle stays null,
-     * which is why onDestroy checks it.
+     * Does nothing unless the application hosts a Hilt component. Otherwise savedStateHandleHolder
+     * stays null, which is why onDestroy checks it.
      */
-    private void inject() {
+    private void initSavedStateHandleHolder() {
         if (getApplication() instanceof GeneratedComponentManager) {
-            final ActivityComponentManager cm = getComponentManager();
-            componentHandle = cm.getSavedStateHandleHolder();
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
 
-            if (componentHandle.isInvalid()) {
-                componentHandle.setExtras(getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -99,16 +98,16 @@ public abstract class InjectableActivity extends AppCompatActivity implements Ge
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inject();
+        initSavedStateHandleHolder();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        // Null when inject() skipped its work.
-        if (componentHandle != null) {
-            componentHandle.clear();
+        // Null when initSavedStateHandleHolder() skipped its work.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
         }
     }
 

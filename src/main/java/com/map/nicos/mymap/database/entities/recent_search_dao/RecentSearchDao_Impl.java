@@ -20,7 +20,7 @@ import androidx.sqlite.SQLiteStatement;
 import com.map.nicos.mymap.database.entities.RecentSearchEntity;
 
 public final class RecentSearchDao_Impl implements RecentSearchDao {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
     private final RoomDatabase __db;
     private final EntityInsertAdapter<RecentSearchEntity> __insertAdapterOfRecentSearchEntity;
 
@@ -47,19 +47,19 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
         };
     }
 
-    private static final List<RecentSearchEntity> getAllRecentSearches$lambda$2(String _sql, SQLiteConnection _connection) {
+    private static final List<RecentSearchEntity> readAllRecentSearches(String _sql, SQLiteConnection _connection) {
         Intrinsics.checkNotNullParameter(_connection, "_connection");
         SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             // Throws if either column is absent rather than reading the wrong index.
-            int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
-            int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "recentSearch");
+            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
+            int _columnIndexOfRecentSearch = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "recentSearch");
             // An empty table gives an empty list, never null.
             List<RecentSearchEntity> _result = new ArrayList<>();
             while (_stmt.step()) {
                 // The stored value is read as a long and narrowed to int. Values outside int range
                 // wrap.
-                RecentSearchEntity recentSearchEntity = new RecentSearchEntity((int) _stmt.getLong(columnIndexOrThrow), _stmt.getText(columnIndexOrThrow2));
+                RecentSearchEntity recentSearchEntity = new RecentSearchEntity((int) _stmt.getLong(_columnIndexOfId), _stmt.getText(_columnIndexOfRecentSearch));
                 _result.add(recentSearchEntity);
             }
             return _result;
@@ -74,12 +74,12 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
     public Object getAllRecentSearches(Continuation<? super List<RecentSearchEntity>> continuation) {
         final String _sql = "SELECT * FROM recentSearchEntity";
         // Runs read-only and outside a transaction.
-        return DBUtil.performSuspending(this.__db, true, false, _connection -> getAllRecentSearches$lambda$2(_sql, _connection), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, _connection -> readAllRecentSearches(_sql, _connection), continuation);
     }
 
-    private static final Unit insert$lambda$3(RecentSearchDao_Impl this$0, RecentSearchEntity entity, SQLiteConnection _connection) {
+    private static final Unit insertOnConnection(RecentSearchDao_Impl dao, RecentSearchEntity entity, SQLiteConnection _connection) {
         Intrinsics.checkNotNullParameter(_connection, "_connection");
-        this$0.__insertAdapterOfRecentSearchEntity.insert(_connection, entity);
+        dao.__insertAdapterOfRecentSearchEntity.insert(_connection, entity);
         return Unit.INSTANCE;
     }
 
@@ -87,7 +87,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
     public Object insert(RecentSearchEntity recentSearchEntity, Continuation<? super Unit> continuation) {
         // Runs on a writable connection inside a transaction, so a failed insert leaves no partial
         // change.
-        Object result = DBUtil.performSuspending(this.__db, false, true, _connection -> insert$lambda$3(this, recentSearchEntity, _connection), continuation);
+        Object result = DBUtil.performSuspending(this.__db, false, true, _connection -> insertOnConnection(this, recentSearchEntity, _connection), continuation);
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
@@ -95,7 +95,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
         private Companion() {
         }
 
-        public final List getEmptyList() {
+        public final List getRequiredConverters() {
             return CollectionsKt.emptyList();
         }
 
