@@ -1,5 +1,6 @@
 package com.map.nicos.mymap.main_map_activity
 
+import android.widget.Toast
 import app.res.StringIds
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,6 +9,6 @@ class GpsMethodCollector (private val mapsActivity: MapsActivity) : FlowCollecto
         // The emitted value is ignored; the toast appears only for GPS_METHOD while both
         // coordinates are still empty.
         if (mapsActivity.locationMethod==MapsActivity.LocationMethod.GPS_METHOD && mapsActivity.latitude=="" && mapsActivity.longitude=="") mapsActivity.variousProcesses.showResourceToast(
-            StringIds.gpsWaitMessage,1)
+            StringIds.gpsWaitMessage,Toast.LENGTH_LONG)
     }
 }

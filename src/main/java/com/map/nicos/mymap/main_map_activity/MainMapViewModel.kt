@@ -94,10 +94,7 @@ class MainMapViewModel : ViewModel() {
     }
 
     fun saveRecentSearch(query: String) = viewModelScope.launch(Dispatchers.Main) {
-        val db = myRoomDatabase
-        val dbQuery = query
-
-        val recentSearchList: List<RecentSearchEntity>? = db.getRecentSearchDao().getAllRecentSearches()
+        val recentSearchList: List<RecentSearchEntity>? = myRoomDatabase.getRecentSearchDao().getAllRecentSearches()
         var existing: RecentSearchEntity? = null
         if (recentSearchList != null)
         {
@@ -105,7 +102,7 @@ class MainMapViewModel : ViewModel() {
             {
                 // Duplicates are compared ignoring case, so a query is inserted only when no
                 // stored entry matches it that way.
-                if (recentSearch.recentSearch.lowercase() == dbQuery.lowercase())
+                if (recentSearch.recentSearch.lowercase() == query.lowercase())
                 {
                     existing = recentSearch
                     break
@@ -122,9 +119,7 @@ class MainMapViewModel : ViewModel() {
 
     fun emitRecentSearchCount() = viewModelScope.launch(Dispatchers.Default) {
         var searchDataList: List<RecentSearchEntity>? = withContext(Dispatchers.IO) {
-            val db = myRoomDatabase
-            val tmpList: List<RecentSearchEntity>? = db.getRecentSearchDao().getAllRecentSearches()
-            tmpList
+            myRoomDatabase.getRecentSearchDao().getAllRecentSearches()
         }
         // A null result counts as zero searches.
         if (searchDataList == null)
@@ -142,19 +137,18 @@ class MainMapViewModel : ViewModel() {
     fun updateSearchQuery(newText: String) = viewModelScope.launch(Dispatchers.Default) {
         val queryWords = newText
 
-        val searchDataList: Cursor = withContext(Dispatchers.IO) {
-            val db = myRoomDatabase
+        val cursor: Cursor = withContext(Dispatchers.IO) {
             // Queries of two characters or fewer return every row. Longer text is bound as a
             // parameter and matched as a substring, and any % or _ in it still acts as a LIKE
             // wildcard.
-            db.query(
+            myRoomDatabase.query(
                 if (queryWords.length <= 2) "SELECT * FROM recentSearchEntity" else "SELECT * FROM recentSearchEntity WHERE recentSearch LIKE '%' || ? || '%'",
                 if (queryWords.length <= 2) arrayOf<String>() else arrayOf(queryWords)
             )
         }
 
         // The cursor is not closed here, so the collector owns it and must close it.
-        recentSearchesFlow.emit(searchDataList)
+        recentSearchesFlow.emit(cursor)
     }
 
 

@@ -5,8 +5,8 @@ import com.google.android.gms.maps.model.LatLng
 import map.MarkerMap
 import marker.LocationMarker
 
-suspend fun mapMarkerCoroutine(mapsActivity: MapsActivity,location: Location, latLng: LatLng, radius: Float, marker: LocationMarker?, mMap: MarkerMap, markerList: MutableList<LocationMarker>){
+suspend fun mapMarkerCoroutine(mapsActivity: MapsActivity,location: Location, latLng: LatLng, radius: Float, marker: LocationMarker?, markerMap: MarkerMap, markerList: MutableList<LocationMarker>){
     // Arguments pass through unchanged, including a null marker; no dispatcher switch happens
     // here.
-    mapsActivity.addLocationMarkerStatic(location,latLng,radius,marker,mMap, markerList)
+    mapsActivity.addLocationMarker(location,latLng,radius,marker,markerMap, markerList)
 }

@@ -58,9 +58,9 @@ class MapsActivity : BaseMainMapActivity(), LocationListener {
     @Inject lateinit var saveAndLoadProcess: SaveAndLoadProcess
     @Inject lateinit var smsSender: SmsSender
 
-    val mainMapViewModel: MainMapViewModel by ViewModelLazy(MainMapViewModel::class, ViewModelStoreGetter(this), ViewModelStoreOwnerGetter(this), CreationExtrasGetter(null, this))
-    val locationViewModel: LocationViewModel by ViewModelLazy(LocationViewModel::class, ViewModelStoreGetter(this), ViewModelStoreOwnerGetter(this), CreationExtrasGetter(null, this))
-    val locationShareViewModel: LocationShareViewModel by ViewModelLazy(LocationShareViewModel::class, ViewModelStoreGetter(this), ViewModelStoreOwnerGetter(this), CreationExtrasGetter(null, this))
+    val mainMapViewModel: MainMapViewModel by ViewModelLazy(MainMapViewModel::class, ViewModelStoreGetter(this), ViewModelFactoryGetter(this), CreationExtrasGetter(null, this))
+    val locationViewModel: LocationViewModel by ViewModelLazy(LocationViewModel::class, ViewModelStoreGetter(this), ViewModelFactoryGetter(this), CreationExtrasGetter(null, this))
+    val locationShareViewModel: LocationShareViewModel by ViewModelLazy(LocationShareViewModel::class, ViewModelStoreGetter(this), ViewModelFactoryGetter(this), CreationExtrasGetter(null, this))
 
     lateinit var binding: ActivityMapsBinding
 
@@ -130,14 +130,14 @@ class MapsActivity : BaseMainMapActivity(), LocationListener {
         // These notifications are for a screen left running in the background, so they are
         // collected until the screen is destroyed.
         lifecycleScope.launch { mainMapViewModel.elapsedMinutes.collect(DistanceMessageCollector(this@MapsActivity)) }
-        lifecycleScope.launch { mainMapViewModel.lowBatteryTrigger.collect(LocationMessageCollector(this@MapsActivity)) }
+        lifecycleScope.launch { mainMapViewModel.lowBatteryTrigger.collect(BatteryMessageCollector(this@MapsActivity)) }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch(start = CoroutineStart.UNDISPATCHED) { mainMapViewModel.refreshTrigger.collect(PermissionGrantCollector(this@MapsActivity)) }
                 launch(start = CoroutineStart.UNDISPATCHED) { mainMapViewModel.refreshTrigger.collect(GpsMethodCollector(this@MapsActivity)) }
                 launch(start = CoroutineStart.UNDISPATCHED) { mainMapViewModel.refreshTrigger.collect(LocationStateCollector(this@MapsActivity)) }
                 launch(start = CoroutineStart.UNDISPATCHED) { mainMapViewModel.statusRefreshTrigger.collect(LocationServiceCollector(this@MapsActivity)) }
-                launch(start = CoroutineStart.UNDISPATCHED) { mainMapViewModel.recentSearchCountFlow.collect(ZoomLevelCollector(this@MapsActivity)) }
+                launch(start = CoroutineStart.UNDISPATCHED) { mainMapViewModel.recentSearchCountFlow.collect(RecentSearchCountCollector(this@MapsActivity)) }
                 launch(start = CoroutineStart.UNDISPATCHED) { mainMapViewModel.recentSearchesFlow.collect(SearchCursorCollector(this@MapsActivity)) }
                 // The triggers keep no replay, so the loops start once the collectors above
                 // are subscribed. Both run while the screen is started.
@@ -265,16 +265,16 @@ class MapsActivity : BaseMainMapActivity(), LocationListener {
         }
     }
 
-    fun addLocationMarkerStatic(location: Location, latLng: LatLng, radius: Float, marker: LocationMarker?, mMap: MarkerMap, markerList: MutableList<LocationMarker>) {
+    fun addLocationMarker(location: Location, latLng: LatLng, radius: Float, marker: LocationMarker?, markerMap: MarkerMap, markerList: MutableList<LocationMarker>) {
         // The map shows one position at a time
         marker?.let {
             it.remove()
             markerList.remove(it)
         }
-        val newMarker = mMap.addMarker(latLng, coordinatesText(location), radius)
+        val newMarker = markerMap.addMarker(latLng, coordinatesText(location), radius)
         markerList.add(newMarker)
         this.marker = newMarker
-        mMap.moveCamera(latLng)
+        markerMap.moveCamera(latLng)
     }
 
     private fun searchPlace(query: String) {
@@ -307,7 +307,7 @@ class MapsActivity : BaseMainMapActivity(), LocationListener {
         showPosition(location, address.getAddressLine(0) ?: "")
     }
 
-    fun loadRecentSearches(locationName: String, searchHistoryList: MutableList<MutableMap<String, String>?>) {
+    fun saveRecentSearch(locationName: String, searchHistoryList: MutableList<MutableMap<String, String>?>) {
         // Searches are kept only with the Information screen's recent-search switch on
         if (!saveAndLoadProcess.loadBoolean("recent_search_key", false)) return
         mainMapViewModel.saveRecentSearch(locationName)
@@ -316,7 +316,7 @@ class MapsActivity : BaseMainMapActivity(), LocationListener {
 
     // The Int is the stored-search count that opened the dialog; the dialog sends what the
     // screen holds
-    fun showSmsDialog(value: Int) {
+    fun showSmsDialog(recentSearchCount: Int) {
         if (latitude == "" || longitude == "") {
             variousProcesses.showResourceToast(R.string.map_no_location_yet, Toast.LENGTH_SHORT)
             return
@@ -339,7 +339,7 @@ class MapsActivity : BaseMainMapActivity(), LocationListener {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
-        // The count comes back through ZoomLevelCollector, which opens the SMS dialog
+        // The count comes back through RecentSearchCountCollector, which opens the SMS dialog
         R.id.maps_send_location -> {
             mainMapViewModel.emitRecentSearchCount()
             true

@@ -1,6 +1,6 @@
 package com.map.nicos.mymap.main_map_activity
 
 suspend fun recentSearchCoroutine(mapsActivity: MapsActivity,locationName : String, searchHistoryList : MutableList<MutableMap<String, String>?>){
-    // Suspends until loadRecentSearches returns; arguments pass through unchanged.
-    mapsActivity.loadRecentSearches(locationName,searchHistoryList)
+    // Suspends until saveRecentSearch returns; arguments pass through unchanged.
+    mapsActivity.saveRecentSearch(locationName,searchHistoryList)
 }

@@ -30,7 +30,7 @@ class MapsActivityShareTest {
             .putExtra("Loc1", "Ermou 1").putExtra("Loc2", "Athens").putExtra("Loc3", "Greece")
     ).get()
 
-    // The menu's "Send location" reaches the dialog through the stored-search count and ZoomLevelCollector
+    // The menu's "Send location" reaches the dialog through the stored-search count and RecentSearchCountCollector
     private fun MapsActivity.share(way: Int) {
         val before = ShadowAlertDialog.getLatestAlertDialog()
         shadowOf(this).clickMenuItem(R.id.maps_send_location)

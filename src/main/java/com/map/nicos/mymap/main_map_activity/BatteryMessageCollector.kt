@@ -3,7 +3,7 @@ package com.map.nicos.mymap.main_map_activity
 import app.res.StringIds
 import kotlinx.coroutines.flow.FlowCollector
 
-class LocationMessageCollector (private val mapsActivity: MapsActivity) : FlowCollector<Boolean> {
+class BatteryMessageCollector (private val mapsActivity: MapsActivity) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // The emitted Boolean is ignored; the battery level is read at the moment of emission.
         val message=mapsActivity.getString(StringIds.batteryMessageStart)+mapsActivity.batteryAndChargingStatus.batteryLevel()+" "+mapsActivity.getString(

@@ -2,7 +2,7 @@ package com.map.nicos.mymap.main_map_activity
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ZoomLevelCollector (private val mapsActivity: MapsActivity) : FlowCollector<Int> {
+class RecentSearchCountCollector (private val mapsActivity: MapsActivity) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         // Every emitted Int reaches showSmsDialog; nothing is filtered or de-duplicated here.
         mapsActivity.showSmsDialog(value)
