@@ -1,6 +1,5 @@
 package com.map.nicos.mymap.widgets;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.appwidget.AppWidgetManager;
@@ -50,12 +49,11 @@ public final class FastCallingWidgetProvider extends BaseWidgetProvider {
                 "enable_or_disable_fast_calling_widget_key", true);
         // From API 31 a foreground service start from the background can throw. The exception is
         // logged and swallowed so widget setup still completes. Below 31 any exception propagates.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                 context.startForegroundService(new Intent(context, FastWayCallingService.class));
             } catch (Exception e) {
                 e.printStackTrace();
-                Unit result = Unit.INSTANCE;
             }
         } else
             context.startForegroundService(new Intent(context, FastWayCallingService.class));

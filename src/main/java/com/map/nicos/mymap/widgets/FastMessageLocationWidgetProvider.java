@@ -1,6 +1,5 @@
 package com.map.nicos.mymap.widgets;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.appwidget.AppWidgetManager;
@@ -50,12 +49,11 @@ public final class FastMessageLocationWidgetProvider extends BaseMessageWidgetPr
 
         // On API 31 and above, a rejected foreground service start is caught and logged rather
         // than crashing the provider. Below 31 no exception is caught.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                 context.startForegroundService(new Intent(context, UpdateWidgetLocationService.class));
             } catch (Exception e) {
                 e.printStackTrace();
-                Unit result = Unit.INSTANCE;
             }
         } else
             context.startForegroundService(new Intent(context, UpdateWidgetLocationService.class));

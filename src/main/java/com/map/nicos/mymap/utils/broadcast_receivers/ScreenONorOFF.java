@@ -26,9 +26,9 @@ public final class ScreenONorOFF extends BroadcastReceiver {
         Intrinsics.checkNotNullParameter(intent, "intent");
 
         // Update the screen status flag based on the broadcast action
-        if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.SCREEN_ON")) {
+        if (Intrinsics.areEqual(intent.getAction(), Intent.ACTION_SCREEN_ON)) {
             screenOn = true;
-        } else if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.SCREEN_OFF")) {
+        } else if (Intrinsics.areEqual(intent.getAction(), Intent.ACTION_SCREEN_OFF)) {
             screenOn = false;
         }
     }

@@ -5,6 +5,7 @@ import base.BaseBroadcastReceiver
 import background.WakeUpBackgroundProcess
 import storage.SaveAndLoadProcess
 
+import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -98,13 +99,12 @@ class StartTheService : BaseBroadcastReceiver() {
         notifyMe = saveAndLoadProcess.loadBoolean("notify_me_key", notifyMe)
 
         //when the device has booted, start or stop each service according to the saved settings
-        if (intent.action != null && intent.action == "android.intent.action.BOOT_COMPLETED") {
+        if (intent.action != null && intent.action == Intent.ACTION_BOOT_COMPLETED) {
             //for notification service
             if (notifyMe) {
-                // 86400000 ms is 24 hours.
                 wakeUpBackgroundProcess.scheduleService(
-                    86400000L,
-                    86400000L,
+                    AlarmManager.INTERVAL_DAY,
+                    AlarmManager.INTERVAL_DAY,
                     NotificationImportantInformationService::class.java,
                     periodic = false
                 )
@@ -149,10 +149,9 @@ class StartTheService : BaseBroadcastReceiver() {
                     EmergencyMessageLocationService::class.java,
                     periodic = true
                 )
-                // 3600000 ms is 1 hour.
                 wakeUpBackgroundProcess.scheduleService(
-                    3600000L,
-                    3600000L,
+                    AlarmManager.INTERVAL_HOUR,
+                    AlarmManager.INTERVAL_HOUR,
                     ReminderForEmergencyMessageLocation::class.java,
                     periodic = false
                 )

@@ -19,6 +19,7 @@ import android.os.Looper
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import base.BaseService
 import com.map.nicos.mymap.main_map_activity.MapsActivity
@@ -116,7 +117,7 @@ class EmergencyMessageLocationService : BaseService(), LocationListener {
      * passed as well.
      */
     override fun onCreate() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             NotificationHelper.startForeground(this, getString(StringIds.emergencyChannelName), 997, getString(StringIds.emergencyNotificationTitle), getString(StringIds.emergencyNotificationTitle), getString(StringIds.emergencyNotificationText), ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION)
         } else {
             NotificationHelper.startForeground(this, getString(StringIds.emergencyChannelName), 997, getString(StringIds.emergencyNotificationTitle), getString(StringIds.emergencyNotificationTitle), getString(StringIds.emergencyNotificationText))
@@ -187,7 +188,7 @@ class EmergencyMessageLocationService : BaseService(), LocationListener {
                         // name a disabled provider.
                         val provider = locationManager!!.getBestProvider(criteria, false)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                            locationManager?.requestLocationUpdates("fused", updateTimeMs.toLong(), 0f, this)
+                            locationManager?.requestLocationUpdates(LocationManager.FUSED_PROVIDER, updateTimeMs.toLong(), 0f, this)
                         } else if (provider != null) {
                             locationManager?.requestLocationUpdates(provider, updateTimeMs.toLong(), 0f, this)
                         }
@@ -285,29 +286,29 @@ class EmergencyMessageLocationService : BaseService(), LocationListener {
                 25, 30 -> { alertDistance = 2000; updateTimeMs = seekBarManualMethod * 60000 }
                 else -> {
                     if (seekBarManualMethod < 35 || seekBarManualMethod > 60) {
-                        variousProcesses.showResourceToastWithIcon(StringIds.invalidTravelMethod, 1)
+                        variousProcesses.showResourceToastWithIcon(StringIds.invalidTravelMethod, Toast.LENGTH_LONG)
                     } else {
                         alertDistance = 5000
                         updateTimeMs = seekBarManualMethod * 60000
                     }
                 }
             }
-            else -> variousProcesses.showResourceToastWithIcon(StringIds.invalidTravelMethod, 1)
+            else -> variousProcesses.showResourceToastWithIcon(StringIds.invalidTravelMethod, Toast.LENGTH_LONG)
         }
     }
 
     private fun hasPermission(permission: String) = checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
 
-    private fun updateAddress(location: Location, list: List<Address>?) {
+    private fun updateAddress(location: Location, addresses: List<Address>?) {
         latitude = location.latitude.toString()
         longitude = location.longitude.toString()
         // Splits the first address line on ", " into at most three parts. For "12 Main St,
         // Springfield, USA", each part fills one slot. Extra parts are dropped, and missing ones,
         // or no result at all, become "".
-        val addr = list?.firstOrNull()?.getAddressLine(0)?.split(", ")?.toTypedArray()
-        addressParts[0] = addr?.getOrNull(0) ?: ""
-        addressParts[1] = addr?.getOrNull(1) ?: ""
-        addressParts[2] = addr?.getOrNull(2) ?: ""
+        val addressLineParts = addresses?.firstOrNull()?.getAddressLine(0)?.split(", ")?.toTypedArray()
+        addressParts[0] = addressLineParts?.getOrNull(0) ?: ""
+        addressParts[1] = addressLineParts?.getOrNull(1) ?: ""
+        addressParts[2] = addressLineParts?.getOrNull(2) ?: ""
     }
 
     /** 用 Haversine 公式计算上次位置与当前位置之间的距离（米） */

@@ -8,14 +8,18 @@ import app.res.IntegerIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 
+import android.Manifest;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.map.nicos.mymap.message_activity.MessageActivity;
 import com.map.nicos.mymap.widgets.FastCallingWidgetProvider;
@@ -70,30 +74,28 @@ public final class FastWayCallingService extends BaseForegroundService {
     }
 
     public void onCreate() {
-        // Both branches post notification id 998 with the same strings. From API 29 an extra
-        // argument, 4, is passed; below that the helper's default is used.
-        if (Build.VERSION.SDK_INT >= 29) {
-            NotificationHelper.ForegroundNotifier notifier = NotificationHelper.ForegroundNotifier;
-            String channelId = this.getString(StringIds.fastCallingNotificationChannel);
+        // Both branches post notification id 998 with the same strings. From API 29 the phone
+        // call foreground type is passed; below that the helper's default is used.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            String notificationText = this.getString(StringIds.fastCallingNotificationChannel);
+            Intrinsics.checkNotNullExpressionValue(notificationText, "getString(...)");
+            String channelId = this.getString(StringIds.fastCallingNotificationText);
             Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");
-            String title = this.getString(StringIds.fastCallingNotificationText);
-            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-            String text = this.getString(StringIds.fastCallingNotificationText);
-            Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
-            String description = this.getString(StringIds.fastCallingNotificationDescription);
-            Intrinsics.checkNotNullExpressionValue(description, "getString(...)");
-            notifier.startForeground(this, channelId, 998, title, text, description, 4);
+            String channelName = this.getString(StringIds.fastCallingNotificationText);
+            Intrinsics.checkNotNullExpressionValue(channelName, "getString(...)");
+            String channelDescription = this.getString(StringIds.fastCallingNotificationDescription);
+            Intrinsics.checkNotNullExpressionValue(channelDescription, "getString(...)");
+            NotificationHelper.ForegroundNotifier.startForeground(this, notificationText, 998, channelId, channelName, channelDescription, ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL);
         } else {
-            NotificationHelper.ForegroundNotifier notifier = NotificationHelper.ForegroundNotifier;
-            String channelId = this.getString(StringIds.fastCallingNotificationChannel);
+            String notificationText = this.getString(StringIds.fastCallingNotificationChannel);
+            Intrinsics.checkNotNullExpressionValue(notificationText, "getString(...)");
+            String channelId = this.getString(StringIds.fastCallingNotificationText);
             Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");
-            String title = this.getString(StringIds.fastCallingNotificationText);
-            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-            String text = this.getString(StringIds.fastCallingNotificationText);
-            Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
-            String description = this.getString(StringIds.fastCallingNotificationDescription);
-            Intrinsics.checkNotNullExpressionValue(description, "getString(...)");
-            notifier.startForeground(this, channelId, 998, title, text, description, null);
+            String channelName = this.getString(StringIds.fastCallingNotificationText);
+            Intrinsics.checkNotNullExpressionValue(channelName, "getString(...)");
+            String channelDescription = this.getString(StringIds.fastCallingNotificationDescription);
+            Intrinsics.checkNotNullExpressionValue(channelDescription, "getString(...)");
+            NotificationHelper.ForegroundNotifier.startForeground(this, notificationText, 998, channelId, channelName, channelDescription, null);
         }
 
         super.onCreate();
@@ -106,10 +108,9 @@ public final class FastWayCallingService extends BaseForegroundService {
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // 1 is START_STICKY. A restart with a null intent returns at once and does not touch the
-        // widgets.
+        // A restart with a null intent returns at once and does not touch the widgets.
         if (intent == null) {
-            return 1;
+            return START_STICKY;
         } else {
             RemoteViews remoteViews = new RemoteViews(this.getApplicationContext().getPackageName(),IntegerIds.fastCallingWidgetLayout);
             Intent editIntent = new Intent(this.getApplicationContext(), FastWayCallingService.class);
@@ -120,27 +121,25 @@ public final class FastWayCallingService extends BaseForegroundService {
 
             if (Intrinsics.areEqual("Edit_Button", intent.getAction())) {
                 Intent messageIntent = new Intent(this, MessageActivity.class);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed to start an activity from a
-                // service context.
-                messageIntent.addFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a service context.
+                messageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.startActivity(messageIntent);
             } else if (Intrinsics.areEqual("Call_Button", intent.getAction())) {
                 loadEmergencyNumber();
-                // 0 is PERMISSION_GRANTED. Without the permission, a toast is shown and no call is
-                // attempted.
-                if (checkSelfPermission( "android.permission.CALL_PHONE") == 0) {
+                // Without the permission, a toast is shown and no call is attempted.
+                if (checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     // An empty number shows a toast and places no call.
                     if(!Intrinsics.areEqual(emergencyNumber, "")){
-                        Intent intent2 = new Intent(Intent.ACTION_CALL);
-                        intent2.setData(Uri.parse("tel:" + emergencyNumber));
-                        intent2.addFlags(268435456);
-                        intent2.addFlags(4);
-                        startActivity(intent2);
+                        Intent dialIntent = new Intent(Intent.ACTION_CALL);
+                        dialIntent.setData(Uri.parse("tel:" + emergencyNumber));
+                        dialIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        dialIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
+                        startActivity(dialIntent);
                     } else {
-                        getVariousProcesses().showResourceToastWithIcon(StringIds.noEmergencyNumberToast, 0);
+                        getVariousProcesses().showResourceToastWithIcon(StringIds.noEmergencyNumberToast, Toast.LENGTH_SHORT);
                 }
                 } else {
-                    getVariousProcesses().showResourceToastWithIcon(StringIds.noCallPermissionToast, 0);
+                    getVariousProcesses().showResourceToastWithIcon(StringIds.noCallPermissionToast, Toast.LENGTH_SHORT);
                 }
 
             }
@@ -177,7 +176,7 @@ public final class FastWayCallingService extends BaseForegroundService {
                 appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
             }
 
-            return 1;
+            return START_STICKY;
         }
     }
 }

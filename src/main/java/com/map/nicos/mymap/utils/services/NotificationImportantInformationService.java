@@ -61,11 +61,10 @@ public final class NotificationImportantInformationService extends BaseNotificat
     }
 
     /**
-     * Field 11 is Calendar.HOUR_OF_DAY, in the range 0–23.
+     * Calendar.HOUR_OF_DAY, in the range 0–23.
      */
     private int getCurrentHour() {
-        Calendar calendar = Calendar.getInstance();
-        return calendar.get(11);
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
 
 
@@ -89,12 +88,12 @@ public final class NotificationImportantInformationService extends BaseNotificat
         // A null intent means a sticky restart with nothing to do, so the service stops itself.
         if (intent == null) {
             this.stopSelf();
-            return 1;
+            return START_STICKY;
         } else {
             // Since the hour is 0–23, the first two clauses narrow this to hours 7 through 22.
             // Inside that window the battery and charging clauses are already satisfied, so the
             // test passes exactly from 07:00 to 22:59.
-            if ((this.getCurrentHour() < 23 || this.getCurrentHour() > 24) && (this.getCurrentHour() < 0 || this.getCurrentHour() >= 7) && (!(this.getBatteryAndChargingStatus().getBatteryLevel() <= (float)20) || this.getCurrentHour() >= 7 && this.getCurrentHour() <= 22 || this.getBatteryAndChargingStatus().getBatteryLevel() >= (float)21 || this.getBatteryAndChargingStatus().isCharging() || this.getBatteryAndChargingStatus().isAcCharging() || this.getBatteryAndChargingStatus().isUsbCharging() || this.getBatteryAndChargingStatus().isWirelessCharging()) && (this.getCurrentHour() >= 7 && this.getCurrentHour() <= 22 || this.getBatteryAndChargingStatus().getBatteryLevel() >= (float)21 || this.getBatteryAndChargingStatus().isCharging() || this.getBatteryAndChargingStatus().isAcCharging() || this.getBatteryAndChargingStatus().isUsbCharging() || this.getBatteryAndChargingStatus().isWirelessCharging())) {
+            if ((this.getCurrentHour() < 23 || this.getCurrentHour() > 24) && (this.getCurrentHour() < 0 || this.getCurrentHour() >= 7) && (!(this.getBatteryAndChargingStatus().getBatteryLevel() <= 20) || this.getCurrentHour() >= 7 && this.getCurrentHour() <= 22 || this.getBatteryAndChargingStatus().getBatteryLevel() >= 21 || this.getBatteryAndChargingStatus().isCharging() || this.getBatteryAndChargingStatus().isAcCharging() || this.getBatteryAndChargingStatus().isUsbCharging() || this.getBatteryAndChargingStatus().isWirelessCharging()) && (this.getCurrentHour() >= 7 && this.getCurrentHour() <= 22 || this.getBatteryAndChargingStatus().getBatteryLevel() >= 21 || this.getBatteryAndChargingStatus().isCharging() || this.getBatteryAndChargingStatus().isAcCharging() || this.getBatteryAndChargingStatus().isUsbCharging() || this.getBatteryAndChargingStatus().isWirelessCharging())) {
                 this.loadPreferences();
                 // Nothing is posted when all three values are present.
                 if (Intrinsics.areEqual(this.userName, "") || Intrinsics.areEqual(this.selectedPhoneNumber, "") || Intrinsics.areEqual(this.emergencyNumber, "")) {
@@ -116,7 +115,7 @@ public final class NotificationImportantInformationService extends BaseNotificat
 
             // Runs on every non-null start, whether or not a notification was posted.
             this.stopSelf();
-            return 1;
+            return START_STICKY;
         }
     }
 

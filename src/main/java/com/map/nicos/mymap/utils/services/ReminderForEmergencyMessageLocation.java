@@ -73,10 +73,10 @@ public final class ReminderForEmergencyMessageLocation extends BaseReminderServi
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // 2 is START_NOT_STICKY. The service is not recreated after being killed.
+        // START_NOT_STICKY: the service is not recreated after being killed.
         if (intent == null) {
             this.stopSelf();
-            return 2;
+            return START_NOT_STICKY;
         } else {
             super.onStartCommand(intent, flags, startId);
             this.loadSettings();
@@ -95,7 +95,7 @@ public final class ReminderForEmergencyMessageLocation extends BaseReminderServi
 
             // Stops after each command, so every reminder needs a fresh start.
             this.stopSelf();
-            return 2;
+            return START_NOT_STICKY;
         }
     }
 }

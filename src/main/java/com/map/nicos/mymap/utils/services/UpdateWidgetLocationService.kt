@@ -86,8 +86,8 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
     lateinit var notificationHelper: NotificationHelper
     @Inject
     lateinit var saveAndLoadProcess: SaveAndLoadProcess
-    private var intCount = 0
-    private var count: Int = 0
+    private var searchToastCount = 0
+    private var addressRetryCount: Int = 0
     /**
      * An empty string means "no value" for every location field. Each check in this class tests
      * for "".
@@ -286,9 +286,9 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
     @SuppressLint("SimpleDateFormat")
     private fun refreshTimeText() {
         val calendar = Calendar.getInstance()
-        // Pattern "H" yields the hour of day, 0–23, which timeZone holds.
+        // Pattern "H" yields the hour of day, 0–23.
         val simpleDateFormat = SimpleDateFormat("H")
-        val timeZone = simpleDateFormat.format(calendar.time).toInt()
+        val hour = simpleDateFormat.format(calendar.time).toInt()
         val month = calendar.get(Calendar.MONTH)
         val minute = calendar[Calendar.MINUTE]
         val second = calendar[Calendar.SECOND]
@@ -297,29 +297,29 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
         // Each of hour, minute and second is zero-padded when it is 0–9. At 7:05:30 on the 3rd of
         // the fourth month this gives "3 " + months[3] + " 07:05:30". Calendar.MONTH is 0-based,
         // matching the months array.
-        if (minute <= 9 && minute >= 0 && second <= 9 && second >= 0 && timeZone <= 9 && timeZone >= 0)
+        if (minute <= 9 && minute >= 0 && second <= 9 && second >= 0 && hour <= 9 && hour >= 0)
             time = calendar[Calendar.DAY_OF_MONTH].toString() + " " + DateFormatSymbols().months[month] + " " +
-                    "0" + "$timeZone" + ":0" + "$minute" + ":0" + "$second"
-        else if (minute <= 9 && minute >= 0 && timeZone <= 9 && timeZone >= 0)
+                    "0" + "$hour" + ":0" + "$minute" + ":0" + "$second"
+        else if (minute <= 9 && minute >= 0 && hour <= 9 && hour >= 0)
             time = calendar[Calendar.DAY_OF_MONTH].toString() + " " + DateFormatSymbols().months[month] + " " +
-                    "0" + "$timeZone" + ":0" + "$minute" + ":" + "$second"
-        else if (second <= 9 && second >= 0 && timeZone <= 9 && timeZone >= 0)
+                    "0" + "$hour" + ":0" + "$minute" + ":" + "$second"
+        else if (second <= 9 && second >= 0 && hour <= 9 && hour >= 0)
             time = calendar[Calendar.DAY_OF_MONTH].toString() + " " + DateFormatSymbols().months[month] + " " +
-                    "0" + "$timeZone" + ":" + "$minute" + ":0" + "$second"
+                    "0" + "$hour" + ":" + "$minute" + ":0" + "$second"
         else if (minute <= 9 && minute >= 0 && second <= 9 && second >= 0)
             time = calendar[Calendar.DAY_OF_MONTH].toString() + " " + DateFormatSymbols().months[month] + " " +
-                    "$timeZone" + ":0" + "$minute" + ":0" + "$second"
-        else if (timeZone <= 9 && timeZone >= 0)
+                    "$hour" + ":0" + "$minute" + ":0" + "$second"
+        else if (hour <= 9 && hour >= 0)
             time = calendar[Calendar.DAY_OF_MONTH].toString() + " " + DateFormatSymbols().months[month] + " " +
-                    "0" + "$timeZone" + ":" + "$minute" + ":" + "$second"
+                    "0" + "$hour" + ":" + "$minute" + ":" + "$second"
         else if (minute <= 9 && minute >= 0)
             time = calendar[Calendar.DAY_OF_MONTH].toString() + " " + DateFormatSymbols().months[month] + " " +
-                    "$timeZone" + ":0" + "$minute" + ":" + "$second"
+                    "$hour" + ":0" + "$minute" + ":" + "$second"
         else if (second <= 9 && second >= 0)
             time = calendar[Calendar.DAY_OF_MONTH].toString() + " " + DateFormatSymbols().months[month] + " " +
-                    "$timeZone" + ":" + "$minute" + ":0" + "$second"
+                    "$hour" + ":" + "$minute" + ":0" + "$second"
         else time = calendar[Calendar.DAY_OF_MONTH].toString() + " " + DateFormatSymbols().months[month] + " " +
-                "$timeZone" + ":" + "$minute" + ":" + "$second"
+                "$hour" + ":" + "$minute" + ":" + "$second"
 
         if (locationMethod == LocationMethod.GPS_METHOD) {
             remoteViews?.setTextViewText(
@@ -362,8 +362,8 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
             // DecimalFormat keeps at most seven fraction digits and always writes a point, so the
             // map link and the parsers read it in any locale. The integer part is never cut: 37.983812345 gives "37.9838123", and
             // -122.4194 gives "-122.4194".
-            latitude = DecimalFormat("##.#######", DecimalFormatSymbols(Locale.US)).format(location.latitude).toString()
-            longitude = DecimalFormat("##.#######", DecimalFormatSymbols(Locale.US)).format(location.longitude).toString()
+            latitude = DecimalFormat("##.#######", DecimalFormatSymbols(Locale.US)).format(location.latitude)
+            longitude = DecimalFormat("##.#######", DecimalFormatSymbols(Locale.US)).format(location.longitude)
             refreshWidgetViews()
             appWidgetManager?.updateAppWidget(widgetId, remoteViews)
         } else if (locationMethod == LocationMethod.NETWORK_METHOD) {
@@ -379,11 +379,11 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
                             onAddressesResolved(location, addresses)
                         } catch (e: RuntimeException) {
                             handler?.post {
-                                if (count != 2) {
-                                    count += 1
+                                if (addressRetryCount != 2) {
+                                    addressRetryCount += 1
                                     requestLocationUpdates()
                                 } else {
-                                    count = 0
+                                    addressRetryCount = 0
                                     variousProcesses.showResourceToastWithIcon(R.string.address_not_found, Toast.LENGTH_SHORT)
                                 }
                             }
@@ -399,29 +399,29 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
                 }
             } catch (e: NullPointerException) {
                 // Failed address lookups raised inside this try are retried by requesting new
-                // updates. count goes 0→1→2 over two retries. The third failure resets it to 0 and
+                // updates. addressRetryCount goes 0→1→2 over two retries. The third failure resets it to 0 and
                 // shows the address-not-found toast.
-                if (count != 2) {
-                    count += 1
+                if (addressRetryCount != 2) {
+                    addressRetryCount += 1
                     requestLocationUpdates()
                 } else {
-                    count = 0
+                    addressRetryCount = 0
                     variousProcesses.showResourceToastWithIcon(R.string.address_not_found, Toast.LENGTH_SHORT)
                 }
             } catch (e: IndexOutOfBoundsException) {
-                if (count != 2) {
-                    count += 1
+                if (addressRetryCount != 2) {
+                    addressRetryCount += 1
                     requestLocationUpdates()
                 } else {
-                    count = 0
+                    addressRetryCount = 0
                     variousProcesses.showResourceToastWithIcon(R.string.address_not_found, Toast.LENGTH_SHORT)
                 }
             } catch (e: IOException) {
-                if (count != 2) {
-                    count += 1
+                if (addressRetryCount != 2) {
+                    addressRetryCount += 1
                     requestLocationUpdates()
                 } else {
-                    count = 0
+                    addressRetryCount = 0
                     variousProcesses.showResourceToastWithIcon(R.string.address_not_found, Toast.LENGTH_SHORT)
                 }
             }
@@ -441,8 +441,8 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
         loc3 = loc!![2]
         loc2 = loc[1]
         loc1 = loc[0]
-        networkLatitude = DecimalFormat("##.#######", DecimalFormatSymbols(Locale.US)).format(location.latitude).toString()
-        networkLongitude = DecimalFormat("##.#######", DecimalFormatSymbols(Locale.US)).format(location.longitude).toString()
+        networkLatitude = DecimalFormat("##.#######", DecimalFormatSymbols(Locale.US)).format(location.latitude)
+        networkLongitude = DecimalFormat("##.#######", DecimalFormatSymbols(Locale.US)).format(location.longitude)
         refreshWidgetViews()
         appWidgetManager?.updateAppWidget(widgetId, remoteViews)
     }
@@ -529,9 +529,9 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
                 )
 
             }
-            // Resetting intCount lets the next requestLocationUpdates show its searching toast
+            // Resetting searchToastCount lets the next requestLocationUpdates show its searching toast
             // once again.
-            intCount = 0
+            searchToastCount = 0
             if (networkLatitude != "" && networkLongitude != "" && loc1 != "" && loc2 != "" && loc3 != "") {
 
                 // The geocoder may answer on a thread without a looper (the toast needs one); the main
@@ -641,16 +641,16 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
             }
 
             if ((networkLatitude == "" && networkLongitude == "") || (loc1 == "" && loc2 == "" && loc3 == "")) {
-                // intCount limits the searching toast to once per search. It is reset to 0 when a
+                // searchToastCount limits the searching toast to once per search. It is reset to 0 when a
                 // network result is shown.
-                if (intCount == 0) {
-                    intCount++
+                if (searchToastCount == 0) {
+                    searchToastCount++
                     variousProcesses.showResourceToastWithIcon(R.string.searching_location, Toast.LENGTH_SHORT)
                 }
                 remoteViews?.setViewVisibility(R.id.widget_get_and_go_button, View.INVISIBLE)
             } else {
-                if (intCount == 0) {
-                    intCount++
+                if (searchToastCount == 0) {
+                    searchToastCount++
                     variousProcesses.showResourceToastWithIcon(R.string.searching_new_location, Toast.LENGTH_SHORT)
                 }
                 remoteViews?.setViewVisibility(R.id.widget_get_and_go_button, View.INVISIBLE)
