@@ -135,13 +135,13 @@ public abstract class MaterialViewUtils {
     } else {
       view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
         @Override
-        public void onViewAttachedToWindow(View view2) {
-          view2.removeOnAttachStateChangeListener(this);
-          ViewCompat.requestApplyInsets(view2);
+        public void onViewAttachedToWindow(View v) {
+          v.removeOnAttachStateChangeListener(this);
+          ViewCompat.requestApplyInsets(v);
         }
 
         @Override
-        public void onViewDetachedFromWindow(View view2) {
+        public void onViewDetachedFromWindow(View v) {
         }
       });
     }
