@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.res.StringIds
 import com.map.nicos.mymap.R
-import com.map.nicos.mymap.main_map_activity.MapsActivity
+import com.map.nicos.mymap.main_map_activity.MapsScreen
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,9 +65,11 @@ class ManualOfApplicationActivityTest {
 
     @Test
     fun mapScreenMenuOpensManual() {
-        val map = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val map = MapsScreen.start().get()
         assertTrue(shadowOf(map).clickMenuItem(R.id.maps_manual))
         assertEquals(ManualOfApplicationActivity::class.java.name, shadowOf(map).nextStartedActivity.component?.className)
+        // Its loops would otherwise post into later tests
+        MapsScreen.finishAll()
     }
 
     @Test
