@@ -378,15 +378,7 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
                         try {
                             onAddressesResolved(location, addresses)
                         } catch (e: RuntimeException) {
-                            handler?.post {
-                                if (addressRetryCount != 2) {
-                                    addressRetryCount += 1
-                                    requestLocationUpdates()
-                                } else {
-                                    addressRetryCount = 0
-                                    variousProcesses.showResourceToastWithIcon(R.string.address_not_found, Toast.LENGTH_SHORT)
-                                }
-                            }
+                            handler?.post { retryAddressLookup() }
                         }
                     }
                 } else {
@@ -398,33 +390,25 @@ class UpdateWidgetLocationService : BaseService(), LocationListener, OnSuccessLi
                     )
                 }
             } catch (e: NullPointerException) {
-                // Failed address lookups raised inside this try are retried by requesting new
-                // updates. addressRetryCount goes 0→1→2 over two retries. The third failure resets it to 0 and
-                // shows the address-not-found toast.
-                if (addressRetryCount != 2) {
-                    addressRetryCount += 1
-                    requestLocationUpdates()
-                } else {
-                    addressRetryCount = 0
-                    variousProcesses.showResourceToastWithIcon(R.string.address_not_found, Toast.LENGTH_SHORT)
-                }
+                retryAddressLookup()
             } catch (e: IndexOutOfBoundsException) {
-                if (addressRetryCount != 2) {
-                    addressRetryCount += 1
-                    requestLocationUpdates()
-                } else {
-                    addressRetryCount = 0
-                    variousProcesses.showResourceToastWithIcon(R.string.address_not_found, Toast.LENGTH_SHORT)
-                }
+                retryAddressLookup()
             } catch (e: IOException) {
-                if (addressRetryCount != 2) {
-                    addressRetryCount += 1
-                    requestLocationUpdates()
-                } else {
-                    addressRetryCount = 0
-                    variousProcesses.showResourceToastWithIcon(R.string.address_not_found, Toast.LENGTH_SHORT)
-                }
+                retryAddressLookup()
             }
+        }
+    }
+
+    // A failed address lookup is retried by requesting new updates. addressRetryCount goes
+    // 0→1→2 over two retries. The third failure resets it to 0 and shows the address-not-found
+    // toast.
+    private fun retryAddressLookup() {
+        if (addressRetryCount != 2) {
+            addressRetryCount += 1
+            requestLocationUpdates()
+        } else {
+            addressRetryCount = 0
+            variousProcesses.showResourceToastWithIcon(R.string.address_not_found, Toast.LENGTH_SHORT)
         }
     }
 
